@@ -1,0 +1,5 @@
+package com.torvanex.receipt.widget
+
+enum class ListType {
+    MONTH, YEAR
+}
