@@ -3,6 +3,7 @@ package com.torvanex.receipt
 import android.app.Application
 import android.content.Context
 import androidx.multidex.MultiDex
+import com.torvanex.receipt.util.UpdateUtil
 import com.torvanex.receipt.util.http.RxHttpManager
 import com.tencent.mmkv.MMKV
 import com.xuexiang.xui.XUI
@@ -26,5 +27,6 @@ class MyApplication : Application() {
     XUtil.debug(isDebug)
     RxHttpManager.init(this, isDebug)
     MMKV.initialize(applicationContext)
+    UpdateUtil.init(isDebug, this)
   }
 }

@@ -67,6 +67,11 @@ public class ActivityPhotoBindingImpl extends ActivityPhotoBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound from expressions, so a pass only clears the flags. Until the first

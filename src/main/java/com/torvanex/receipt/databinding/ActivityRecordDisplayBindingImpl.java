@@ -82,6 +82,11 @@ public class ActivityRecordDisplayBindingImpl extends ActivityRecordDisplayBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // No expressions are bound, so the pass just clears the flags.

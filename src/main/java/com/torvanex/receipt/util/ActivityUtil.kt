@@ -26,6 +26,13 @@ fun Fragment.toActivity(clazz: Class<out AppCompatActivity>) {
     requireActivity().startActivity(Intent(requireContext(), clazz))
 }
 
+fun toActivity(context: Context, clazz: Class<out AppCompatActivity>) {
+    context.startActivity(Intent(context, clazz))
+}
+
+@JvmName("toActivityFrom")
+fun toActivity(fragment: Fragment, clazz: Class<out AppCompatActivity>) = fragment.toActivity(clazz)
+
 /**
  * 跳转协议页
  * @param context Context
@@ -67,6 +74,9 @@ fun toastException(throwable: Throwable) {
     }
     if (error.isNotEmpty()) ToastUtils.toast(error)
 }
+
+@JvmName("toastThrowable")
+fun Throwable.toastException() = toastException(this)
 
 /**
  * 获客户代码

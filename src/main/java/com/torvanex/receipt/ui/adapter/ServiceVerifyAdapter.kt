@@ -186,16 +186,20 @@ class ServiceVerifyAdapter :
         }
         if (!TextUtils.isEmpty(item.headPhotoUrl)) {
             holder.findView<View>(R.id.iv_car_head).visibility = View.VISIBLE
-            myOnItemChildClickListener?.onItemChildClick(holder.getView(R.id.iv_car_head), position)
+            holder.findView<View>(R.id.iv_car_head).setOnClickListener {
+                myOnItemChildClickListener?.onItemChildClick(holder.getView(R.id.iv_car_head), position)
+            }
         } else {
             holder.findView<View>(R.id.iv_car_head).visibility = View.GONE
         }
         if (!TextUtils.isEmpty(item.factoryLocationUrl)) {
             holder.findView<View>(R.id.iv_yard_photo).visibility = View.VISIBLE
-            myOnItemChildClickListener?.onItemChildClick(
-                holder.getView(R.id.iv_yard_photo),
-                position
-            )
+            holder.findView<View>(R.id.iv_yard_photo).setOnClickListener {
+                myOnItemChildClickListener?.onItemChildClick(
+                    holder.getView(R.id.iv_yard_photo),
+                    position
+                )
+            }
         } else {
             holder.findView<View>(R.id.iv_yard_photo).visibility = View.GONE
         }

@@ -299,7 +299,7 @@ class DispatchListActivity : AppCompatActivity() {
                     // unless the customer is on the zero-weight whitelist.
                     if (!isInFurWhiteList) {
                         if (TextUtils.isEmpty(wUploadTareWeight) || wUploadTareWeight.toDouble() <= 0) {
-                            ToastUtils.toast("请输入毛重（皮重不能小于等于0）")
+                            ToastUtils.toast("请输入皮重（皮重不能小于等于0）")
                             return@setOnClick
                         }
                     } else {
@@ -319,7 +319,7 @@ class DispatchListActivity : AppCompatActivity() {
                     Log.d("Dispatch", "onClick: $wUploadRoughWeight$wUploadTareWeight$weight")
 
                     //车次
-                    val trainSchedule = etTrainSchedule.text.toString().trim { it <= ' ' }.toUpperCase()
+                    val trainSchedule = etTrainSchedule.text.toString().trim { it <= ' ' }.uppercase()
                     if (!TextUtils.isEmpty(trainSchedule) && !PageUtil.isTrainSchedule(trainSchedule)) {
                         ToastUtils.toast("请输入正确的车次")
                         return@setOnClick
@@ -338,7 +338,7 @@ class DispatchListActivity : AppCompatActivity() {
 
                     // The plate number is trimmed for the empty check and upper-cased only when
                     // sent.
-                    val message = plate.toUpperCase()
+                    val message = plate.uppercase()
                     goCondition(
                         toNumber,
                         message,

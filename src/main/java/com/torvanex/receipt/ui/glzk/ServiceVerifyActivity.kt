@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.toResponse
+import rxhttp.wrapper.param.toResponse
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Arrays
@@ -277,9 +277,7 @@ class ServiceVerifyActivity : Fragment() {
 
     private fun gotoDispatchListActivity(){
         val intent = Intent(requireContext(), DispatchListActivity::class.java)
-        // The extra key is "userId;" with a trailing semicolon, so the reading side must use
-        // exactly that string.
-        intent.putExtra("userId;", userId)
+        intent.putExtra("userId", userId)
         intent.putExtra("phoneNumber", phoneNumber)
         startActivity(intent)
     }
@@ -294,7 +292,7 @@ class ServiceVerifyActivity : Fragment() {
         Glide.with(this).load(url).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any,
+                model: Any?,
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
@@ -329,7 +327,7 @@ class ServiceVerifyActivity : Fragment() {
                     .add("userId", userId)
                     .add("wNumber", mDataList[position].wNumber)
                     .add("memo", remarks)
-                    .toResponse<BaseResponse>()
+                    .toResponse<String>()
                     .await()
 
             ToastUtils.toast(response.msg)
@@ -374,7 +372,7 @@ class ServiceVerifyActivity : Fragment() {
                     RxHttp.postForm(Url.APPDelete)
                         .add("wNumber", mDataList[position].wNumber)
                         .add("phoneNumber", phoneNumber)
-                        .toResponse<BaseResponse>()
+                        .toResponse<String>()
                         .await()
 
                 ToastUtils.toast(response.msg)
@@ -384,7 +382,8 @@ class ServiceVerifyActivity : Fragment() {
                 if (response.code == 0) {
                     // 删除成功
                     // 通知 Adapter 删除
-                    mAdapter.notifyItemRemoved(position)
+                    mDataList.removeAt(position)
+                    mAdapter.refresh(mDataList)
                 }
             },
             // 错误回调
@@ -479,7 +478,7 @@ class ServiceVerifyActivity : Fragment() {
                         .add("driverPhone", driverPhone)
                         .add("pageNo", pageNow.toString() + "")
                         .add("pageSize", "10")
-                        .toResponse<BaseResponse>()
+                        .toResponse<String>()
                         .await()
 
                 // Rows are cleared after the response arrives, so a failed request leaves the old
@@ -494,15 +493,15 @@ class ServiceVerifyActivity : Fragment() {
                 } else
                     ToastUtils.toast(response.msg)
 
-                // mDataList keeps every loaded page, while the adapter is given only this page's
-                // rows.
+                // mDataList keeps every loaded page and the adapter shows all of them, so a row's
+                // position indexes mDataList.
                 mDataList.addAll(list)
 
                 binding.refresh.finishRefresh()
                 binding.refresh.finishLoadMore()
 
                 // 刷新列表数据
-                mAdapter.refresh(list)
+                mAdapter.refresh(mDataList)
 
                 LogUtil.d("list.size:" + list.size)
 

@@ -77,9 +77,9 @@ class LoginActivity : AppCompatActivity() {
         binding.tvYs.setText(spanBuilder, TextView.BufferType.SPANNABLE)
 
         observe()
-        viewModel.isAgreeSuccessful().value = false
+        viewModel.isAgreeSuccessful.value = false
         binding.cbAgreement.setOnCheckedChangeListener { button, isCheck ->
-            viewModel.isAgreeSuccessful().value = isCheck
+            viewModel.isAgreeSuccessful.value = isCheck
         }
 
         val dm = DisplayMetrics()
@@ -185,7 +185,7 @@ class LoginActivity : AppCompatActivity() {
 
     private fun observe() {
         LogUtil.d("observe")
-        viewModel.isLoading().observe(this) { b ->
+        viewModel.isLoading.observe(this) { b ->
             LogUtil.d("login isLoading:${b}")
             if (b) {
                 loadingDialog.show()
@@ -193,7 +193,7 @@ class LoginActivity : AppCompatActivity() {
                 loadingDialog.dismiss()
             }
         }
-        viewModel.isLoginSuccessful().observe(this) { b ->
+        viewModel.isLoginSuccessful.observe(this) { b ->
             LogUtil.d("login isSuccess:${b}")
             if (b) {
                 toMain()

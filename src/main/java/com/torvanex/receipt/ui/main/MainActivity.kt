@@ -261,7 +261,7 @@ class MainActivity : AppCompatActivity() {
         binding.rbCg.isChecked = true
         val adapter = FragmentAdapter<Fragment>(supportFragmentManager, fragments)
         val viewPager = binding.viewPager
-        viewPager.setScroll(false)
+        viewPager.isScroll = false
         viewPager.offscreenPageLimit = mCGTitles.size
         viewPager.adapter = adapter
         val currentPage = intent.getIntExtra(CURRENT_PAGE, 0)
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity() {
         binding.rbCg.visibility = View.GONE
         val adapter = FragmentAdapter<Fragment>(supportFragmentManager, fragments)
         val viewPager = binding.viewPager
-        viewPager.setScroll(false)
+        viewPager.isScroll = false
         viewPager.offscreenPageLimit = mTitles.size
         viewPager.adapter = adapter
         val currentPage = intent.getIntExtra(CURRENT_PAGE, 0)

@@ -85,7 +85,7 @@ class MessageFragment : Fragment() {
             Pair("id", if (userInfo == null) -1 else userInfo.id!!)
         } else {
             url = "api/notice/list"
-            Pair("noticeType", "1 ")
+            Pair("noticeType", "1")
         }
         //查询消息列表
         RxHttp.get(url)

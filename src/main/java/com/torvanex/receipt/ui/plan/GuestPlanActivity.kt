@@ -133,7 +133,7 @@ class GuestPlanActivity : AppCompatActivity() {
                 holder.text(R.id.plan_remain, item.realTimePlanRemainAmount)
                 holder.text(R.id.plan_address, item.receiptAddress)
                 holder.click(R.id.plan_address) {
-                    PopupFactory.getInstance().show(
+                    PopupFactory.instance.show(
                         it.context,
                         item.receiptAddress,
                         it

@@ -88,7 +88,7 @@ class PlanFragment : Fragment() {
                 val end = mDateRange.endDate.value!!.replace("-", "")
                 Log.d("日期范围", "start = $start, end = $end")
                 val domain = PageUtil.page(currentPageNum)
-                val response: BaseResponse = RxHttp.get("api/sale/customer/plan")
+                val response: BaseResponse<String> = RxHttp.get("api/sale/customer/plan")
                     .add("customerId", getCustomerId())
                     .add("pageS", domain.oraclePageS)
                     .add("pageN", domain.oraclePageN)
@@ -140,7 +140,7 @@ class PlanFragment : Fragment() {
                 holder.text(R.id.plan_remain, item.planRemainAmount)
                 holder.text(R.id.plan_address, item.receiptAddress)
                 holder.click(R.id.plan_address){
-                    PopupFactory.getInstance().show(requireContext(), item.receiptAddress, it)
+                    PopupFactory.instance.show(requireContext(), item.receiptAddress, it)
                 }
             }
         }

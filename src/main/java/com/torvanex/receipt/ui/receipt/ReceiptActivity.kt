@@ -231,10 +231,10 @@ class ReceiptActivity : AppCompatActivity() {
 
         req.credentialsImg = imageUrlList
 
-        req.deformation = isDeformation
-        req.damage = isDamage
-        req.seepage = isSeepage
-        req.rust = isRust
+        req.isDeformation = isDeformation
+        req.isDamage = isDamage
+        req.isSeepage = isSeepage
+        req.isRust = isRust
         req.onTimeDelivery = isDeTimely
         req.serviceAttitude = isAttEva
 

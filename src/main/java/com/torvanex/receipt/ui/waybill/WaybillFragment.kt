@@ -90,7 +90,7 @@ class WaybillFragment : Fragment() {
         // no toast. The toast only appears when the body parses to an empty array.
         dataList.apply {
             clear()
-            if (isValid(responseBody.data)) {
+            if (responseBody.data.isValid()) {
                 // This local shadows the property. Inside apply, addAll adds to the receiver,
                 // which is the property list.
                 val dataList = JSON.parseArray(responseBody.data,WaybillInfo::class.java)
@@ -169,7 +169,7 @@ class WaybillFragment : Fragment() {
                     }
 
                     holder.click(R.id.item_way_bill_shipper_address) { view ->
-                        PopupFactory.getInstance()
+                        PopupFactory.instance
                             .show(requireContext(), item.shippingAddress, view)
                     }
 

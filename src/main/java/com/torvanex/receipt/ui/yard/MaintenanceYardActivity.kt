@@ -35,8 +35,8 @@ import com.torvanex.receipt.model.YardModel
 import com.torvanex.receipt.util.LoadingDialogFactory
 import com.torvanex.receipt.util.LogUtil
 import com.torvanex.receipt.util.PermissionUtil
-import com.torvanex.receipt.util.customerId
-import com.torvanex.receipt.util.customerName
+import com.torvanex.receipt.util.getCustomerId
+import com.torvanex.receipt.util.getCustomerName
 import com.torvanex.receipt.util.toastException
 import com.torvanex.receipt.util.http.BaseResponse
 import com.torvanex.receipt.util.http.ResponseParser
@@ -422,7 +422,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
                         showPermissonAlerDialog_1(this,title,desc)
                         return
                     }
-                    addYard(customerId,customerName,goodsCreateby,goodsLocation,province, city, county,goodsName,goodsLongitude,goodsDimension,Remarks,enterFlag)
+                    addYard(getCustomerId(),getCustomerName(),goodsCreateby,goodsLocation,province, city, county,goodsName,goodsLongitude,goodsDimension,Remarks,enterFlag)
                 }else{
                     ToastUtils.toast(R.string.yard_name_noempty)
                 }

@@ -74,7 +74,7 @@ class YardListActivity : AppCompatActivity() {
             if(mAdapter.canSelect){
                 binding.tvRight.setText(R.string.yard_remove)
                 for(i in 0 until mDataList.size){
-                    mDataList[i].selected=false
+                    mDataList[i].isSelected=false
                 }
                 mAdapter.notifyDataSetChanged()
 
@@ -116,7 +116,7 @@ class YardListActivity : AppCompatActivity() {
                 val bean =mAdapter.data?.get(position) as YardModel
 
                 if(mAdapter.canSelect){
-                    bean.selected=true
+                    bean.isSelected=true
                     // The id must be non-null here, otherwise this line throws.
                     showRemoveDialog(position,bean.id!!,getString(R.string.yard_remove_desc1),getString(R.string.yard_remove_desc2))
                     mAdapter.refresh(mDataList)
@@ -157,7 +157,7 @@ class YardListActivity : AppCompatActivity() {
                     }
                     R.id.cancel_btn->{
                         // Cancelling unmarks only the row that was tapped.
-                        mDataList[position].selected=false
+                        mDataList[position].isSelected=false
                         mAdapter.notifyDataSetChanged()
                         alertDialog!!.dismiss()
                     }

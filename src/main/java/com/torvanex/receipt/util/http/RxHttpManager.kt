@@ -1,6 +1,7 @@
 package com.torvanex.receipt.util.http
 
 import android.app.Application
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import rxhttp.wrapper.param.RxHttp
 import java.util.concurrent.TimeUnit
@@ -9,11 +10,20 @@ object RxHttpManager {
 
     fun init(context: Application, isDebug: Boolean) {
         // Connecting, reading and writing may each take up to one minute.
-        val okHttpClient = OkHttpClient.Builder()
+        val builder = OkHttpClient.Builder()
             .connectTimeout(1, TimeUnit.MINUTES)
             .readTimeout(1, TimeUnit.MINUTES)
             .writeTimeout(1, TimeUnit.MINUTES)
-            .build()
+        // The system property receipt.server (e.g. http://127.0.0.1:18080) sends every request to that
+        // scheme, host and port, keeping path and query.
+        System.getProperty("receipt.server")?.toHttpUrlOrNull()?.let { server ->
+            builder.addInterceptor { chain ->
+                val url = chain.request().url.newBuilder()
+                    .scheme(server.scheme).host(server.host).port(server.port).build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }
+        }
+        val okHttpClient = builder.build()
         // Requests made through RxHttp after this use the client built above.
         RxHttp.init(okHttpClient, isDebug)
     }

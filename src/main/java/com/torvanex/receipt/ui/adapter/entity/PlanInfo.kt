@@ -33,7 +33,7 @@ data class PlanInfo(
      * Any other code, including null, is shown as "状态异常:" plus the raw code, so null prints as
      * "null".
      */
-    fun getTransTypeStr(): String {
+    val transTypeStr: String get() {
         return when (transType) {
             "A" -> "客提"
             "D" -> "一票送货-锁定运费"
@@ -49,7 +49,7 @@ data class PlanInfo(
      * Joins diameter, thickness, width and length in that order. For example "", "2", "1500", "0"
      * gives "2*1500".
      */
-    fun getCode(): String {
+    val code: String get() {
         val result: StringBuilder = StringBuilder()
         result.appendVal(diameter)
         result.appendVal(elevation)

@@ -36,7 +36,7 @@ data class PlanKtRecordInfo(
      * Maps status to a display label: only "1" and "2" are recognised, and comparison is by string
      * value, so a numeric-looking status like "01" is not matched.
      */
-    fun getTransTypeStr():String{
+    val transTypeStr: String get() {
         if (status=="1"){
             return "已派车"
         }else if (status == "2"){

@@ -311,11 +311,11 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
         ToastUtils.toast(result.msg)
         Log.i(
             applicationContext.packageName,
-            "result:" + result + "\tget Code:\t" + result.getCode()
+            "result:" + result + "\tget Code:\t" + result.code
         )
         // Only code 0 counts as success: it tells the list to refresh and closes the screen. On
         // any other code the screen stays open and only the message is shown.
-        if (result.getCode() != null && result.getCode() == 0) {
+        if (result.code != null && result.code == 0) {
             Log.i(applicationContext.packageName, "get Code==0")
             EventBus.getDefault().post("YARD_LIST_REFRESH")
             finish()

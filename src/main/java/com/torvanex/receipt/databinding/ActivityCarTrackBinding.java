@@ -1,0 +1,63 @@
+package com.torvanex.receipt.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.torvanex.receipt.R;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+
+public abstract class ActivityCarTrackBinding extends ViewDataBinding {
+  @NonNull
+  public final TitleBar title;
+
+  @NonNull
+  public final WebView web;
+
+  protected ActivityCarTrackBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TitleBar title, WebView web) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.title = title;
+    this.web = web;
+  }
+
+  @NonNull
+  public static ActivityCarTrackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityCarTrackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityCarTrackBinding>inflateInternal(inflater, R.layout.activity_car_track, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityCarTrackBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityCarTrackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityCarTrackBinding>inflateInternal(inflater, R.layout.activity_car_track, null, false, component);
+  }
+
+  public static ActivityCarTrackBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityCarTrackBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityCarTrackBinding)bind(component, view, R.layout.activity_car_track);
+  }
+}

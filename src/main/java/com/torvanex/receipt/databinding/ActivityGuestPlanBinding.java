@@ -1,0 +1,73 @@
+package com.torvanex.receipt.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.torvanex.receipt.R;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+
+public abstract class ActivityGuestPlanBinding extends ViewDataBinding {
+  @NonNull
+  public final LayoutDatePickerBinding datePicker;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final TitleBar title;
+
+  protected ActivityGuestPlanBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LayoutDatePickerBinding datePicker, SmartRefreshLayout refreshLayout, RecyclerView rv,
+      TitleBar title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.datePicker = datePicker;
+    this.refreshLayout = refreshLayout;
+    this.rv = rv;
+    this.title = title;
+  }
+
+  @NonNull
+  public static ActivityGuestPlanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityGuestPlanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityGuestPlanBinding>inflateInternal(inflater, R.layout.activity_guest_plan, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityGuestPlanBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityGuestPlanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityGuestPlanBinding>inflateInternal(inflater, R.layout.activity_guest_plan, null, false, component);
+  }
+
+  public static ActivityGuestPlanBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityGuestPlanBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityGuestPlanBinding)bind(component, view, R.layout.activity_guest_plan);
+  }
+}

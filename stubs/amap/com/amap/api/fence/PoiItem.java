@@ -1,0 +1,14 @@
+// Stand-in for AMap's fence PoiItem: a point of interest and its name.
+package com.amap.api.fence;
+
+public class PoiItem {
+  private String poiName;
+
+  public String getPoiName() {
+    return poiName;
+  }
+
+  public void setPoiName(String poiName) {
+    this.poiName = poiName;
+  }
+}

@@ -1,0 +1,116 @@
+// Stand-in for AMap's AMapLocationClient: fixes from Android's LocationManager, address parts from Geocoder, reported on the main thread.
+package com.amap.api.location;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class AMapLocationClient {
+  private static final long INTERVAL_MS = 2000;
+  private static boolean sPrivacyShown;
+  private static boolean sPrivacyAgreed;
+
+  private final Context mContext;
+  private final LocationManager mLocationManager;
+  private final Handler mHandler = new Handler(Looper.getMainLooper());
+  private final LocationListener mSystemListener = this::report;
+  private AMapLocationListener mListener;
+  private AMapLocationClientOption mOption = new AMapLocationClientOption();
+
+  public AMapLocationClient(Context context) throws Exception {
+    if (!sPrivacyShown || !sPrivacyAgreed) {
+      throw new Exception("请先调用updatePrivacyShow和updatePrivacyAgree确认隐私政策");
+    }
+    mContext = context.getApplicationContext();
+    mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+  }
+
+  public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
+    sPrivacyShown = isContains && isShow;
+  }
+
+  public static void updatePrivacyAgree(Context context, boolean isAgree) {
+    sPrivacyAgreed = isAgree;
+  }
+
+  public void setLocationListener(AMapLocationListener listener) {
+    mListener = listener;
+  }
+
+  public void setLocationOption(AMapLocationClientOption option) {
+    mOption = option;
+  }
+
+  public void startLocation() {
+    mLocationManager.removeUpdates(mSystemListener);
+    if (mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        && mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+      deliver(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限"));
+      return;
+    }
+    List<String> providers = new ArrayList<>();
+    AMapLocationClientOption.AMapLocationMode mode = mOption.getLocationMode();
+    if (mode != AMapLocationClientOption.AMapLocationMode.Battery_Saving) {
+      providers.add(LocationManager.GPS_PROVIDER);
+    }
+    if (mode != AMapLocationClientOption.AMapLocationMode.Device_Sensors) {
+      providers.add(LocationManager.NETWORK_PROVIDER);
+    }
+    Location last = null;
+    boolean started = false;
+    for (String provider : providers) {
+      if (!mLocationManager.getAllProviders().contains(provider) || !mLocationManager.isProviderEnabled(provider)) {
+        continue;
+      }
+      Location known = mLocationManager.getLastKnownLocation(provider);
+      if (known != null && (last == null || known.getTime() > last.getTime())) {
+        last = known;
+      }
+      mLocationManager.requestLocationUpdates(provider, INTERVAL_MS, 0f, mSystemListener, Looper.getMainLooper());
+      started = true;
+    }
+    if (!started) {
+      deliver(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES, "定位服务未开启"));
+    } else if (last != null) {
+      report(last);
+    }
+  }
+
+  private void report(Location location) {
+    new Thread(() -> {
+      AMapLocation result = new AMapLocation(location);
+      if (Geocoder.isPresent()) {
+        try {
+          List<Address> addresses = new Geocoder(mContext, Locale.CHINA)
+              .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+          if (addresses != null && !addresses.isEmpty()) {
+            result.setAddress(addresses.get(0));
+          }
+        } catch (IOException | IllegalArgumentException e) {
+          // No address parts without a geocoding back end.
+        }
+      }
+      deliver(result);
+    }).start();
+  }
+
+  private void deliver(AMapLocation location) {
+    mHandler.post(() -> {
+      if (mListener != null) {
+        mListener.onLocationChanged(location);
+      }
+    });
+  }
+}

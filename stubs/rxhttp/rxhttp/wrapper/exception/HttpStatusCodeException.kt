@@ -1,0 +1,8 @@
+// Stand-in for RxHttp's HttpStatusCodeException: a non-2xx reply, with its body text in result.
+package rxhttp.wrapper.exception
+
+import okhttp3.Response
+import java.io.IOException
+
+class HttpStatusCodeException(val response: Response, val result: String) :
+    IOException("${response.code} ${response.message}")

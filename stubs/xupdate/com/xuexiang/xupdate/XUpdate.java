@@ -1,0 +1,55 @@
+// Stand-in for XUpdate's entry point: keeps the settings and the IUpdateHttpService given at init.
+package com.xuexiang.xupdate;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+
+public final class XUpdate {
+  private static final XUpdate sInstance = new XUpdate();
+  private Application mContext;
+  private boolean mDebug;
+  private boolean mWifiOnly;
+  private boolean mIsGet;
+  private IUpdateHttpService mHttpService;
+
+  private XUpdate() {
+  }
+
+  public static XUpdate get() {
+    return sInstance;
+  }
+
+  public static UpdateManager.Builder newBuild(Context context) {
+    return new UpdateManager.Builder(context);
+  }
+
+  public XUpdate debug(boolean debug) {
+    mDebug = debug;
+    return this;
+  }
+
+  public XUpdate isWifiOnly(boolean wifiOnly) {
+    mWifiOnly = wifiOnly;
+    return this;
+  }
+
+  public XUpdate isGet(boolean isGet) {
+    mIsGet = isGet;
+    return this;
+  }
+
+  public XUpdate setIUpdateHttpService(IUpdateHttpService service) {
+    mHttpService = service;
+    return this;
+  }
+
+  public void init(Application context) {
+    mContext = context;
+  }
+
+  public IUpdateHttpService getIUpdateHttpService() {
+    return mHttpService;
+  }
+}
