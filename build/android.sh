@@ -57,6 +57,12 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I "$FRAMEWORK" -J "$T/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -F "$T/resources.ap_"
 
+# Ids are inlined: when the app's R changes, its compiled classes must be rebuilt.
+sum=$(md5sum < "$T/generated-sources/r/com/torvanex/receipt/R.java")
+if [ "$sum" != "$(cat "$T/r.sum" 2>/dev/null)" ]; then
+  rm -rf "$T/classes/com/torvanex"
+  echo "$sum" > "$T/r.sum"
+fi
 find "$T/generated-sources/r" -name R.java > "$T/r-sources.lst"
 javac -nowarn -encoding UTF-8 -d "$T/classes" @"$T/r-sources.lst"
 
