@@ -38,7 +38,7 @@ while read -r aar; do
       find "$d/res" -name '*.xml' ! -path '*/values*' -exec perl -pi -e 's/"\@id\//"\@+id\//g' {} +
     fi
   fi
-  unpack_classes "$d" "$T/classes"
+  [ -f "$d/.unpacked" ] || { unpack_classes "$d" "$T/classes"; touch "$d/.unpacked"; }
   [ -d "$d/res" ] && RES+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
     PKGS+=("$(perl -ne 'print $1 if /package="([^"]+)"/' "$d/AndroidManifest.xml")")
@@ -48,8 +48,7 @@ done < "$T/aar-compile.lst"
 while read -r aar; do
   [ -n "$aar" ] || continue
   d=$A/$(basename "$aar" .aar)
-  [ -d "$d" ] || unzip -qo "$aar" -d "$d"
-  unpack_classes "$d" "$T/test-classes"
+  [ -d "$d" ] || { unzip -qo "$aar" -d "$d"; unpack_classes "$d" "$T/test-classes"; }
 done < "$T/aar-test.lst"
 
 rm -rf "$T/generated-sources/r"/*
@@ -61,10 +60,10 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 sum=$(md5sum < "$T/generated-sources/r/com/torvanex/receipt/R.java")
 if [ "$sum" != "$(cat "$T/r.sum" 2>/dev/null)" ]; then
   rm -rf "$T/classes/com/torvanex"
+  find "$T/generated-sources/r" -name R.java > "$T/r-sources.lst"
+  javac -nowarn -encoding UTF-8 -d "$T/classes" @"$T/r-sources.lst"
   echo "$sum" > "$T/r.sum"
 fi
-find "$T/generated-sources/r" -name R.java > "$T/r-sources.lst"
-javac -nowarn -encoding UTF-8 -d "$T/classes" @"$T/r-sources.lst"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +34,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+  private static StubServer server;
+
+  /** Before the application starts, so that the server setting reaches RxHttpManager.init. */
+  @BeforeClass
+  public static void startServer() {
+    server = StubServer.start();
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    server.stop();
+  }
+
   @Test
   public void start() throws Exception {
-    StubServer server = StubServer.start();
-    try {
       Context context = RuntimeEnvironment.getApplication();
       Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
       Activity activity = launch(intent);
@@ -64,9 +77,6 @@ public class StartApp {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
       }
       System.out.println("Screenshot: target/start.png");
-    } finally {
-      server.stop();
-    }
   }
 
   @SuppressWarnings("unchecked")

@@ -1,0 +1,19 @@
+package com.torvanex.receipt.ui.loading
+
+import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class LoadingActivityTest : AppTest() {
+    @Test
+    fun splashOpensLoginAfterThreeSeconds() {
+        val activity = start(LoadingActivity::class.java)
+        assertNotNull(activity.findViewById(android.R.id.content))
+        waitUntil(6000) { activity.isFinishing }
+        assertEquals(LoginActivity::class.java.name, nextStarted(activity)!!.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+}
