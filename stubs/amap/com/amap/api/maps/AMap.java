@@ -18,7 +18,7 @@ public final class AMap {
   private final View mView;
   private final List<Marker> mMarkers = new ArrayList<>();
   private final List<Polyline> mPolylines = new ArrayList<>();
-  private CameraPosition mCamera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
+  private CameraPosition mCamera = new CameraPosition(new LatLng(0, 0), 10f, 0f, 0f);
   private MyLocationStyle mMyLocationStyle = new MyLocationStyle();
   private boolean mMyLocationEnabled;
 
