@@ -1,9 +1,12 @@
 package com.torvanex.receipt.ui.waybill
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
 import com.torvanex.receipt.AppTest
 import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.main.MainActivity
@@ -35,6 +38,14 @@ fun popupText(): String {
     val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
     assertTrue(popup.isShowing)
     return popup.contentView.text(R.id.popup_content).also { popup.dismiss() }
+}
+
+/** Drags a finger down (dy > 0) or up (dy < 0) over [layout] and lifts it, as a pull. */
+fun pull(layout: View, dy: Float) {
+    val t = SystemClock.uptimeMillis()
+    for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dy / 2, MotionEvent.ACTION_MOVE to dy, MotionEvent.ACTION_UP to dy)) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, 300f + y, 0))
+    }
 }
 
 /** Picks [start]..[end] in the shown DateRangePickerView dialog and confirms. */
@@ -87,6 +98,10 @@ class WaybillFragmentTest : AppTest() {
         val track = nextStarted(activity)!!
         assertEquals(RecordShowActivity::class.java.name, track.component!!.className)
         assertEquals("1 鲁A12345", track.getStringExtra("BILL_ID") + " " + track.getStringExtra("CAR_NUM"))
+
+        server.db().getJSONArray("waybills").add(JSONObject(server.db().getJSONArray("waybills").getJSONObject(0)).fluentPut("waybillNumber", "YD20099"))
+        pull(view.findViewById(R.id.refresh_layout), 400f)
+        waitUntil { rv.adapter!!.itemCount == 7 }
     }
 
     @Test
