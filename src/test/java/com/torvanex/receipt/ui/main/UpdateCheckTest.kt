@@ -1,0 +1,100 @@
+package com.torvanex.receipt.ui.main
+
+import android.Manifest
+import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+class UpdateCheckTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun grantStorage() = shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    private fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun text(dialog: Dialog, id: Int) = dialog.findViewById<TextView>(id).text.toString()
+
+    // Opens the Mine tab of a customer and taps "check update".
+    private fun checkFromMine(): MainActivity {
+        loginAs(CUSTOMER)
+        val main = start(MainActivity::class.java, Intent().putExtra(MainActivity.CURRENT_PAGE, 3))
+        settle()
+        ShadowDialog.reset()
+        main.findViewById<View>(R.id.btn_check_update).performClick()
+        return main
+    }
+
+    @Test
+    fun mainScreenOffersForcedUpdateDownloadsAndInstalls() {
+        server.setLatestBuild(121, "1.2.1", true)
+        // A device with mounted storage whose public Download folder lies inside it (not so by default here).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowEnvironment.setExternalStorageDirectory(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
+        grantStorage()
+        loginAs(CUSTOMER)
+        val main = start(MainActivity::class.java)
+        waitUntil { shownDialog()?.findViewById<View>(R.id.version_info) != null }
+        val dialog = shownDialog()!!
+        assertEquals("1.2.1_121", text(dialog, R.id.version_info))
+        assertEquals("1.新增派车查询\n2.优化消息列表", text(dialog, R.id.message_show))
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.cancel_btn).visibility)
+
+        dialog.findViewById<View>(R.id.commit_btn).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog)
+        waitUntil { main.isFinishing }
+        val install = nextStarted(main)!!
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.action)
+        assertEquals("com.torvanex.receipt.fileProvider", install.data!!.authority)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val apk = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "jyysClient.apk")
+        assertTrue(install.data!!.path!!.endsWith("/jyysClient.apk") && apk.length() > 0)
+    }
+
+    @Test
+    fun mineSaysLatestWhenNoneNewer() {
+        server.setLatestBuild(119, "1.1.9", false)
+        val main = checkFromMine()
+        assertTrue(shownDialog() != null) // loading
+        assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        waitUntil { lastToast() == "已经是最新版本" }
+    }
+
+    @Test
+    fun mineNewerBuildShowsDialogOrAsksForStorage() {
+        server.setLatestBuild(122, "1.2.2", false)
+        checkFromMine()
+        waitUntil { shownDialog()?.findViewById<View>(R.id.title_show) != null }
+        assertEquals(app.getString(R.string.update_permission_desc), text(shownDialog()!!, R.id.message_show))
+
+        grantStorage()
+        checkFromMine()
+        waitUntil { shownDialog()?.findViewById<View>(R.id.version_info) != null }
+        assertEquals("1.2.2_122", text(shownDialog()!!, R.id.version_info))
+        assertEquals(View.VISIBLE, shownDialog()!!.findViewById<View>(R.id.cancel_btn).visibility)
+    }
+
+    @Test
+    fun failingCheckShowsError() {
+        val build = server.db().remove("pgyer")
+        try {
+            checkFromMine()
+            waitUntil { lastToast()?.startsWith("检查更新出错:") == true }
+        } finally {
+            server.db()["pgyer"] = build
+        }
+    }
+}
