@@ -27,11 +27,12 @@ class UpdateCheckTest : AppTest() {
 
     private fun text(dialog: Dialog, id: Int) = dialog.findViewById<TextView>(id).text.toString()
 
-    // Opens the Mine tab of a customer and taps "check update".
-    private fun checkFromMine(): MainActivity {
+    // Opens the Mine tab of a customer (after the main screen's own check when it shows a dialog)
+    // and taps "check update".
+    private fun checkFromMine(mainShowsDialog: Boolean = false): MainActivity {
         loginAs(CUSTOMER)
         val main = start(MainActivity::class.java, Intent().putExtra(MainActivity.CURRENT_PAGE, 3))
-        settle()
+        if (mainShowsDialog) waitUntil { shownDialog() != null } else settle()
         ShadowDialog.reset()
         main.findViewById<View>(R.id.btn_check_update).performClick()
         return main
@@ -76,12 +77,12 @@ class UpdateCheckTest : AppTest() {
     @Test
     fun mineNewerBuildShowsDialogOrAsksForStorage() {
         server.setLatestBuild(122, "1.2.2", false)
-        checkFromMine()
+        checkFromMine(true)
         waitUntil { shownDialog()?.findViewById<View>(R.id.title_show) != null }
         assertEquals(app.getString(R.string.update_permission_desc), text(shownDialog()!!, R.id.message_show))
 
         grantStorage()
-        checkFromMine()
+        checkFromMine(true)
         waitUntil { shownDialog()?.findViewById<View>(R.id.version_info) != null }
         assertEquals("1.2.2_122", text(shownDialog()!!, R.id.version_info))
         assertEquals(View.VISIBLE, shownDialog()!!.findViewById<View>(R.id.cancel_btn).visibility)
