@@ -15,10 +15,10 @@ public class AMapLocation extends Location {
   private int mErrorCode = LOCATION_SUCCESS;
   private String mErrorInfo = "success";
   private int mLocationType;
-  private String mProvince;
-  private String mCity;
-  private String mDistrict;
-  private String mAddress;
+  private String mProvince = "";
+  private String mCity = "";
+  private String mDistrict = "";
+  private String mAddress = "";
 
   public AMapLocation(Location location) {
     super(location);

@@ -76,7 +76,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
   @Override
   public boolean autoRefresh() {
-    if (mRefreshing) {
+    if (mRefreshing || mLoading) {
       return false;
     }
     mRefreshing = true;

@@ -1,0 +1,235 @@
+package com.torvanex.receipt.ui.yard
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
+import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.R
+import com.torvanex.receipt.databinding.ActivityYardListBinding
+import com.torvanex.receipt.databinding.ActivityYardMainBinding
+import com.torvanex.receipt.model.YardModel
+import com.torvanex.receipt.ui.adapter.base.SimpleDelegateAdapter
+import com.xuexiang.xui.widget.actionbar.TitleBar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The binding of an activity's content view. */
+fun <B : ViewDataBinding> Activity.binding(): B =
+    DataBindingUtil.getBinding(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+@Suppress("UNCHECKED_CAST")
+fun <T> RecyclerView.rows(): List<T> = (adapter as SimpleDelegateAdapter<T>).data
+
+fun RecyclerView.row(position: Int): View {
+    scrollToPosition(position)
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(left, top, right, bottom)
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Drags [layout] up from the end of its list, as a user asks for the next page. */
+fun pullUp(layout: ViewGroup, list: RecyclerView) {
+    list.scrollToPosition(list.adapter!!.itemCount - 1)
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    val t = SystemClock.uptimeMillis()
+    for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 0f)) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, y, 0))
+    }
+}
+
+/** Yard list and form jobs, for the customer user here and for the purchasing user in cg. */
+open class YardListActivityTest : AppTest() {
+    open val account = CUSTOMER
+    open val owner = "customerId" to "1052"
+    open val list: Class<out Activity> = YardListActivity::class.java
+    open val form: Class<out Activity> = MaintenanceYardActivity::class.java
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val yards get() = server.db().getJSONArray("yards").map { it as JSONObject }
+
+    @Before
+    fun locationOn() {
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        lm.setLocationEnabled(true)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    fun feedFix(lat: Double, lon: Double) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() })
+    }
+
+    fun openList(): Pair<Activity, ActivityYardListBinding> {
+        loginAs(account)
+        val activity = start(list)
+        val b = activity.binding<ActivityYardListBinding>()
+        waitUntil { b.rv.rows<YardModel>().isNotEmpty() }
+        return activity to b
+    }
+
+    fun actions(title: TitleBar): List<View> {
+        val found = ArrayList<View>()
+        fun walk(v: View) {
+            if (v.tag is TitleBar.Action) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(title)
+        return found
+    }
+
+    @Test
+    fun listPagesAndShowsEmptyState() {
+        val (_, b) = openList()
+        val mine = yards.count { it.getString(owner.first) == owner.second }
+        assertEquals(minOf(10, mine), b.rv.rows<YardModel>().size)
+        if (mine > 10) {
+            pullUp(b.refreshLayout, b.rv)
+            waitUntil { b.rv.rows<YardModel>().size == mine }
+        }
+        assertEquals(View.GONE, b.rlEmpty.visibility)
+
+        val all = server.db().getJSONArray("yards")
+        val kept = ArrayList(all)
+        all.removeIf { (it as JSONObject).getString(owner.first) == owner.second }
+        val empty = start(list).binding<ActivityYardListBinding>()
+        waitUntil { empty.rlEmpty.visibility == View.VISIBLE }
+        assertEquals(View.GONE, empty.refreshLayout.visibility)
+        assertEquals(View.GONE, empty.tvRight.visibility)
+        all.clear()
+        all.addAll(kept)
+    }
+
+    @Test
+    fun addAsksForLocationTakesFixAndRefreshesList() {
+        val (listActivity, b) = openList()
+        b.btnYardAdd.performClick()
+        val intent = nextStarted(listActivity)!!
+        assertEquals(form.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(form, intent).setup()
+        val activity = controller.get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.permission_title), dialog.findViewById<TextView>(R.id.title_show).text)
+        dialog.findViewById<View>(R.id.commit_btn).performClick()
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        controller.pause().resume()
+
+        feedFix(36.9, 118.1)
+        val f = activity.binding<ActivityYardMainBinding>()
+        f.etYardName.setText("新堆场")
+        f.etYardBz.setText("东门")
+        settle(300)
+        f.btnNew.performClick()
+        waitUntil { activity.isFinishing }
+        val added = yards.first { it.getString("goodsName") == "新堆场" }
+        assertEquals(owner.second, added.getString(owner.first))
+        assertEquals("东门", added.getString("remarks"))
+        assertEquals(118.1, added.getDouble("goodsLongitude"), 1e-6)
+        assertEquals(36.9, added.getDouble("goodsDimension"), 1e-6)
+        waitUntil { b.rv.rows<YardModel>().firstOrNull()?.goodsName == "新堆场" }
+    }
+
+    @Test
+    fun rowOpensDetailAndEditsOpenYard() {
+        val (listActivity, b) = openList()
+        val rows = b.rv.rows<YardModel>()
+        b.rv.row(rows.indexOfFirst { !it.stateOpinon.isNullOrEmpty() }).performClick()
+        val judged = start(form, nextStarted(listActivity)).binding<ActivityYardMainBinding>()
+        assertEquals(View.VISIBLE, judged.llMsg.visibility)
+        assertTrue(judged.tvMsg.text.isNotEmpty())
+        assertTrue(actions(judged.title).isEmpty())
+
+        val open = rows.first { it.goodsState == "0" }
+        b.rv.row(rows.indexOf(open)).performClick()
+        val intent = nextStarted(listActivity)!!
+        assertEquals(MaintenanceYardActivity.DetailEnterFlag, intent.getStringExtra("enterFlag"))
+        val activity = start(form, intent)
+        val f = activity.binding<ActivityYardMainBinding>()
+        val marker = f.map.map.mapScreenMarkers.single()
+        assertEquals(open.goodsDimension!!.toDouble(), marker.position.latitude, 1e-6)
+        assertEquals(open.goodsName, f.etYardName.text.toString())
+        assertEquals(open.remarks, f.etYardBz.text.toString())
+        assertFalse(f.etYardName.isEnabled || f.etYardBz.isEnabled)
+        assertEquals(View.GONE, f.llMsg.visibility)
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        actions(f.title).single().performClick()
+        assertTrue(f.etYardName.isEnabled)
+        assertTrue(f.map.map.mapScreenMarkers.isEmpty())
+        feedFix(35.5, 117.5)
+        f.etYardName.setText("改名堆场")
+        settle(300)
+        f.btnSubmit.performClick()
+        waitUntil { activity.isFinishing }
+        val saved = yards.first { it.getString("id") == open.id }
+        assertEquals("改名堆场", saved.getString("goodsName"))
+        assertEquals(117.5, saved.getDouble("goodsLongitude"), 1e-6)
+    }
+
+    @Test
+    fun removeModeMarksAsksAndRemoves() {
+        val (listActivity, b) = openList()
+        b.tvRight.performClick()
+        assertEquals("取消", b.tvRight.text.toString())
+        val first = b.rv.rows<YardModel>()[0]
+        b.rv.row(0).performClick()
+        settle(100)
+        assertEquals(View.VISIBLE, b.rv.row(0).findViewById<View>(R.id.yard_check).visibility)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel_btn).performClick()
+        settle(100)
+        assertEquals(View.GONE, b.rv.row(0).findViewById<View>(R.id.yard_check).visibility)
+        assertNotNull(yards.firstOrNull { it.getString("id") == first.id })
+
+        b.rv.row(0).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.commit_btn).performClick()
+        waitUntil { b.rv.rows<YardModel>().none { it.id == first.id } }
+        assertNull(yards.firstOrNull { it.getString("id") == first.id })
+        assertEquals("删除成功", lastToast())
+
+        b.tvRight.performClick()
+        assertEquals("取消", b.tvRight.text.toString())
+        b.tvRight.performClick()
+        assertEquals("删除", b.tvRight.text.toString())
+        b.rv.row(0).performClick()
+        assertEquals(form.name, nextStarted(listActivity)!!.component!!.className)
+    }
+
+    @Test
+    fun formRefusesEmptyNameAndMissingFix() {
+        loginAs(account)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = start(form, Intent().putExtra("enterFlag", "NEW"))
+        val f = activity.binding<ActivityYardMainBinding>()
+        val before = yards.size
+        f.btnNew.performClick()
+        assertEquals(activity.getString(R.string.yard_name_noempty), lastToast())
+        f.etYardName.setText("无定位堆场")
+        f.btnNew.performClick()
+        assertEquals(activity.getString(R.string.yard_location_fail), lastToast())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        settle(300)
+        assertEquals(before, yards.size)
+        assertFalse(activity.isFinishing)
+    }
+}
+
