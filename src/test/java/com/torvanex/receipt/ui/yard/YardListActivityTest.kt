@@ -47,12 +47,13 @@ fun RecyclerView.row(position: Int): View {
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
 
-/** Drags [layout] up from the end of its list, as a user asks for the next page. */
-fun pullUp(layout: ViewGroup, list: RecyclerView) {
-    list.scrollToPosition(list.adapter!!.itemCount - 1)
+/** Drags [layout] up from the end of its list (next page), or down from its top (refresh). */
+fun pull(layout: ViewGroup, list: RecyclerView, up: Boolean = true) {
+    list.scrollToPosition(if (up) list.adapter!!.itemCount - 1 else 0)
     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     val t = SystemClock.uptimeMillis()
-    for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 0f)) {
+    val ys = if (up) listOf(400f, 300f, 0f) else listOf(0f, 100f, 400f)
+    for ((action, y) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).zip(ys)) {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, y, 0))
     }
 }
@@ -103,7 +104,7 @@ open class YardListActivityTest : AppTest() {
         val mine = yards.count { it.getString(owner.first) == owner.second }
         assertEquals(minOf(10, mine), b.rv.rows<YardModel>().size)
         if (mine > 10) {
-            pullUp(b.refreshLayout, b.rv)
+            pull(b.refreshLayout, b.rv)
             waitUntil { b.rv.rows<YardModel>().size == mine }
         }
         assertEquals(View.GONE, b.rlEmpty.visibility)
