@@ -78,12 +78,12 @@ class DispatchListActivity : AppCompatActivity() {
                 val item = mDataList[position]
                 when (view.id) {
                     R.id.btn_vehicle_dispatching -> {
-                        withList()
-                        furWhiteList()
-                        // Both whitelist lookups are only launched here and not awaited. The
-                        // dialog is built right away with whatever values isInWhiteList and
-                        // isInFurWhiteList hold at this moment.
-                        showVehicleDispatchingDialog(item.toNumber!!)
+                        val lookups = listOf(withList(), furWhiteList())
+                        // The dialog is built once both whitelist lookups have answered.
+                        rxLifeScope.launch {
+                            lookups.forEach { it.join() }
+                            showVehicleDispatchingDialog(item.toNumber!!)
+                        }
                     }
                 }
             }
