@@ -21,18 +21,23 @@ import com.torvanex.receipt.ui.yard.pull
 import com.torvanex.receipt.ui.yard.row
 import com.torvanex.receipt.ui.yard.rows
 import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class DispatchListActivityTest : AppTest() {
     private val orders get() = server.db().getJSONArray("orders").map { it as JSONObject }
     private fun whitelist(name: String) = server.db().getJSONObject("whitelist").getJSONArray(name)
 
+    private var subscriber: Any? = null
+
     @After
     fun seedWhitelists() {
+        subscriber?.let { EventBus.getDefault().unregister(it) }
         whitelist("dispatch").apply { clear(); add(PURCHASER) }
         whitelist("zeroWeight").clear()
     }
@@ -82,8 +87,9 @@ class DispatchListActivityTest : AppTest() {
     fun dispatchCreatesOrderAndReloadsVerificationList() {
         loginAs(PURCHASER)
         val main = start(MainActivity::class.java)
-        val verify = DataBindingUtil.getBinding<ActivityServiceVerifyBinding>(
-            main.supportFragmentManager.fragments.filterIsInstance<ServiceVerifyActivity>().first().requireView())!!
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<ServiceVerifyActivity>().first()
+        subscriber = fragment
+        val verify = DataBindingUtil.getBinding<ActivityServiceVerifyBinding>(fragment.requireView())!!
         verify.btnDispatchVehicle.performClick()
         var intent = nextStarted(main)
         while (intent!!.component!!.className != DispatchListActivity::class.java.name) intent = nextStarted(main)
@@ -108,7 +114,7 @@ class DispatchListActivityTest : AppTest() {
         dialog.findViewById<View>(R.id.btn_confirm_dispatch).performClick()
 
         waitUntil { activity.isFinishing }
-        assertEquals("派车成功", lastToast())
+        assertTrue(ShadowToast.showedToast("派车成功"))
         val made = orders.first()
         assertEquals("鲁R88888", made.getString("plateNumber"))
         assertEquals("Y02", made.getString("warehouseCode"))

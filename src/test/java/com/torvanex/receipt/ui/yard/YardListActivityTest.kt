@@ -26,6 +26,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -68,6 +70,11 @@ open class YardListActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val yards get() = server.db().getJSONArray("yards").map { it as JSONObject }
 
+    private val lists = ArrayList<Activity>()
+
+    @After
+    fun leaveBus() = lists.forEach { EventBus.getDefault().unregister(it) }
+
     @Before
     fun locationOn() {
         val lm = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -82,7 +89,7 @@ open class YardListActivityTest : AppTest() {
 
     fun openList(): Pair<Activity, ActivityYardListBinding> {
         loginAs(account)
-        val activity = start(list)
+        val activity = start(list).also { lists.add(it) }
         val b = activity.binding<ActivityYardListBinding>()
         waitUntil { b.rv.rows<YardModel>().isNotEmpty() }
         return activity to b
@@ -112,7 +119,7 @@ open class YardListActivityTest : AppTest() {
         val all = server.db().getJSONArray("yards")
         val kept = ArrayList(all)
         all.removeIf { (it as JSONObject).getString(owner.first) == owner.second }
-        val empty = start(list).binding<ActivityYardListBinding>()
+        val empty = start(list).also { lists.add(it) }.binding<ActivityYardListBinding>()
         waitUntil { empty.rlEmpty.visibility == View.VISIBLE }
         assertEquals(View.GONE, empty.refreshLayout.visibility)
         assertEquals(View.GONE, empty.tvRight.visibility)
