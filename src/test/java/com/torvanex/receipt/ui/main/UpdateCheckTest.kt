@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.torvanex.receipt.AppTest
 import com.torvanex.receipt.R
 import org.junit.Assert.assertEquals
@@ -43,6 +44,8 @@ class UpdateCheckTest : AppTest() {
         server.setLatestBuild(121, "1.2.1", true)
         // A device with mounted storage whose public Download folder lies inside it (not so by default here).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // FileProvider keeps the roots it read in a static cache, where an earlier test's folder would stay.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
         grantStorage()
