@@ -15,13 +15,13 @@ class RxLifeScope : Closeable {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    fun launch(block: suspend CoroutineScope.() -> Unit): Job = launch(block, null)
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = launch(block, null, null, null)
 
     fun launch(
         block: suspend CoroutineScope.() -> Unit,
         onError: ((Throwable) -> Unit)?,
-        onStart: (() -> Unit)? = null,
-        onFinally: (() -> Unit)? = null
+        onStart: (() -> Unit)?,
+        onFinally: (() -> Unit)?
     ): Job = scope.launch {
         try {
             onStart?.invoke()

@@ -14,20 +14,13 @@ import java.nio.charset.StandardCharsets;
 
 public abstract class GTIntentService extends Service {
   public static final String EXTRA_PAYLOAD = "payload";
-  public static final String EXTRA_MESSAGE_ID = "messageid";
-  public static final String EXTRA_TASK_ID = "taskid";
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     if (intent != null) {
-      byte[] payload = intent.getByteArrayExtra(EXTRA_PAYLOAD);
-      String text = intent.getStringExtra(EXTRA_PAYLOAD);
-      if (payload == null && text != null) {
-        payload = text.getBytes(StandardCharsets.UTF_8);
-      }
+      String payload = intent.getStringExtra(EXTRA_PAYLOAD);
       if (payload != null) {
-        onReceiveMessageData(this, new GTTransmitMessage(payload,
-            intent.getStringExtra(EXTRA_MESSAGE_ID), intent.getStringExtra(EXTRA_TASK_ID)));
+        onReceiveMessageData(this, new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
       }
     }
     stopSelf(startId);

@@ -3,7 +3,6 @@ package com.igexin.sdk;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Log;
 
 public class PushManager {
   private static final PushManager sInstance = new PushManager();
@@ -26,7 +25,6 @@ public class PushManager {
       return false;
     }
     mAlias = alias;
-    Log.d("PushManager", "bindAlias " + alias);
     return true;
   }
 

@@ -14,20 +14,14 @@ import java.io.OutputStream;
 
 public class Luban {
   private static final int MAX_SIDE = 1280;
-  private static final int QUALITY = 60;
 
-  private final Context mContext;
   private String mPath;
-  private int mIgnoreKb = 100;
+  private int mIgnoreKb;
   private String mTargetDir;
   private OnCompressListener mListener;
 
-  private Luban(Context context) {
-    mContext = context.getApplicationContext();
-  }
-
   public static Luban with(Context context) {
-    return new Luban(context);
+    return new Luban();
   }
 
   public Luban load(String path) {
@@ -94,11 +88,11 @@ public class Luban {
     if (bitmap == null) {
       throw new IOException("无法解码图片: " + mPath);
     }
-    File dir = new File(mTargetDir != null ? mTargetDir : mContext.getCacheDir().getPath());
+    File dir = new File(mTargetDir);
     dir.mkdirs();
     File target = new File(dir, System.currentTimeMillis() + ".jpg");
     try (OutputStream out = new FileOutputStream(target)) {
-      bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
     } finally {
       bitmap.recycle();
     }

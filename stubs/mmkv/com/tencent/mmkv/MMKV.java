@@ -14,18 +14,14 @@ public class MMKV {
     mPrefs = prefs;
   }
 
-  public static synchronized String initialize(Context context) {
+  public static synchronized void initialize(Context context) {
     sContext = context.getApplicationContext();
     sDefault = null;
-    return sContext.getFilesDir().getAbsolutePath() + "/mmkv";
   }
 
   public static synchronized MMKV defaultMMKV() {
-    if (sContext == null) {
-      throw new IllegalStateException("You should Call MMKV.initialize() first.");
-    }
     if (sDefault == null) {
-      sDefault = new MMKV(sContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+      sDefault = new MMKV(sContext.getSharedPreferences("mmkv", Context.MODE_PRIVATE));
     }
     return sDefault;
   }
@@ -34,8 +30,7 @@ public class MMKV {
     return mPrefs.getString(key, defValue);
   }
 
-  public MMKV putString(String key, String value) {
+  public void putString(String key, String value) {
     mPrefs.edit().putString(key, value).apply();
-    return this;
   }
 }

@@ -25,7 +25,6 @@ import okhttp3.Response;
 public final class PgyerSDKManager {
   private static final String TAG = "PgyerSDK";
   private static final OkHttpClient sClient = new OkHttpClient();
-  private static Application sContext;
 
   private PgyerSDKManager() {
   }
@@ -87,15 +86,11 @@ public final class PgyerSDKManager {
   }
 
   public static class Init {
-    private Application mContext;
-
     public Init setContext(Application context) {
-      mContext = context;
       return this;
     }
 
     public void start() {
-      sContext = mContext;
     }
   }
 }

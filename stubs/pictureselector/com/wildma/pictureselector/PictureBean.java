@@ -18,10 +18,6 @@ public class PictureBean implements Parcelable {
     return path;
   }
 
-  public Uri getUri() {
-    return uri;
-  }
-
   @Override
   public int describeContents() {
     return 0;

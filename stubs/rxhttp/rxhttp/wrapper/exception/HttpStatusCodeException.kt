@@ -4,5 +4,5 @@ package rxhttp.wrapper.exception
 import okhttp3.Response
 import java.io.IOException
 
-class HttpStatusCodeException(val response: Response, val result: String) :
+class HttpStatusCodeException(response: Response, val result: String) :
     IOException("${response.code} ${response.message}")

@@ -1,7 +1,6 @@
 // Stand-in for RxHttp's generated RxHttp class: builds GET, form, multipart and JSON requests over the OkHttp client given to init.
 package rxhttp.wrapper.param
 
-import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.torvanex.receipt.util.Url
 import com.torvanex.receipt.util.http.BaseResponse
@@ -57,7 +56,6 @@ class RxHttp private constructor(private val kind: String, private var url: Stri
     internal fun execute(): Response {
         val request = buildRequest()
         val response = client.newCall(request).execute()
-        if (debug) Log.d("RxHttp", "${request.method} ${request.url} -> ${response.code}")
         if (!response.isSuccessful) {
             val result = response.use { it.body?.string() ?: "" }
             throw HttpStatusCodeException(response, result)
@@ -71,7 +69,6 @@ class RxHttp private constructor(private val kind: String, private var url: Stri
         val file = File(path)
         file.parentFile?.mkdirs()
         var done = 0L
-        var percent = -1L
         body.byteStream().use { input ->
             file.outputStream().use { output ->
                 val buffer = ByteArray(8192)
@@ -80,10 +77,7 @@ class RxHttp private constructor(private val kind: String, private var url: Stri
                     if (n < 0) break
                     output.write(buffer, 0, n)
                     done += n
-                    if (onProgress != null && total > 0 && done * 100 / total != percent) {
-                        percent = done * 100 / total
-                        onProgress(Progress(done, total))
-                    }
+                    if (onProgress != null) onProgress(Progress(done, total))
                 }
             }
         }
@@ -118,12 +112,10 @@ class RxHttp private constructor(private val kind: String, private var url: Stri
         private const val JSON_POST = "json"
 
         private var client = OkHttpClient()
-        private var debug = false
 
         @JvmStatic
         fun init(okHttpClient: OkHttpClient, isDebug: Boolean) {
             client = okHttpClient
-            debug = isDebug
         }
 
         @JvmStatic

@@ -1,4 +1,4 @@
-// Stand-in for XQRCode's entry point: decodes QR images with ZXing core; the flash light is a device, only its state is kept.
+// Stand-in for XQRCode's entry point: decodes QR images with ZXing core; the flash light is a device and is only logged.
 package com.xuexiang.xqrcode;
 
 import android.util.Log;
@@ -11,8 +11,6 @@ public final class XQRCode {
   public static final int RESULT_SUCCESS = 1;
   public static final int RESULT_FAILED = 2;
 
-  private static boolean sFlashLightOpen;
-
   private XQRCode() {
   }
 
@@ -21,11 +19,6 @@ public final class XQRCode {
   }
 
   public static void switchFlashLight(boolean isOpen) {
-    sFlashLightOpen = isOpen;
     Log.d("XQRCode", "flash light " + (isOpen ? "on" : "off"));
-  }
-
-  public static boolean isFlashLightOpen() {
-    return sFlashLightOpen;
   }
 }

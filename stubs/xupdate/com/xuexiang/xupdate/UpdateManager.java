@@ -9,11 +9,9 @@ import com.xuexiang.xupdate.service.OnFileDownloadListener;
 import java.io.File;
 
 public class UpdateManager {
-  private final Context mContext;
   private final String mApkCacheDir;
 
   UpdateManager(Builder builder) {
-    mContext = builder.mContext;
     mApkCacheDir = builder.mApkCacheDir;
   }
 
@@ -23,19 +21,9 @@ public class UpdateManager {
       listener.onError(new IllegalStateException("未设置版本更新的网络服务"));
       return;
     }
-    File dir = mApkCacheDir != null ? new File(mApkCacheDir) : mContext.getExternalCacheDir();
-    if (dir == null) {
-      dir = mContext.getCacheDir();
-    }
+    File dir = new File(mApkCacheDir);
     dir.mkdirs();
     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
-    int query = fileName.indexOf('?');
-    if (query >= 0) {
-      fileName = fileName.substring(0, query);
-    }
-    if (fileName.isEmpty()) {
-      fileName = "update.apk";
-    }
     listener.onStart();
     service.download(downloadUrl, dir.getAbsolutePath() + File.separator, fileName,
         new IUpdateHttpService.DownloadCallback() {
@@ -57,11 +45,9 @@ public class UpdateManager {
   }
 
   public static class Builder {
-    final Context mContext;
     String mApkCacheDir;
 
     Builder(Context context) {
-      mContext = context;
     }
 
     public Builder apkCacheDir(String apkCacheDir) {

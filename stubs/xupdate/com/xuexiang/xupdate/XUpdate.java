@@ -1,4 +1,4 @@
-// Stand-in for XUpdate's entry point: keeps the settings and the IUpdateHttpService given at init.
+// Stand-in for XUpdate's entry point: keeps the IUpdateHttpService given at init.
 package com.xuexiang.xupdate;
 
 import android.app.Application;
@@ -8,10 +8,6 @@ import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 public final class XUpdate {
   private static final XUpdate sInstance = new XUpdate();
-  private Application mContext;
-  private boolean mDebug;
-  private boolean mWifiOnly;
-  private boolean mIsGet;
   private IUpdateHttpService mHttpService;
 
   private XUpdate() {
@@ -26,17 +22,14 @@ public final class XUpdate {
   }
 
   public XUpdate debug(boolean debug) {
-    mDebug = debug;
     return this;
   }
 
   public XUpdate isWifiOnly(boolean wifiOnly) {
-    mWifiOnly = wifiOnly;
     return this;
   }
 
   public XUpdate isGet(boolean isGet) {
-    mIsGet = isGet;
     return this;
   }
 
@@ -46,7 +39,6 @@ public final class XUpdate {
   }
 
   public void init(Application context) {
-    mContext = context;
   }
 
   public IUpdateHttpService getIUpdateHttpService() {

@@ -6,7 +6,6 @@ import android.content.Context;
 
 public final class XUtil {
   private static Application sContext;
-  private static boolean sDebug;
 
   private XUtil() {
   }
@@ -16,7 +15,6 @@ public final class XUtil {
   }
 
   public static void debug(boolean isDebug) {
-    sDebug = isDebug;
   }
 
   public static Context getContext() {

@@ -14,11 +14,10 @@ public abstract class XXDialog {
   private final Dialog mDialog;
   private final View mContentView;
   private final DialogViewHolder mHolder;
-  private boolean mConverted;
-  private int mWidth = WindowManager.LayoutParams.WRAP_CONTENT;
-  private int mHeight = WindowManager.LayoutParams.WRAP_CONTENT;
+  private int mWidth;
+  private int mHeight;
   private boolean mFromRight;
-  private float mDimAmount = 0.5f;
+  private float mDimAmount;
 
   public XXDialog(Context context, int layoutId) {
     mDialog = new Dialog(context);
@@ -47,10 +46,7 @@ public abstract class XXDialog {
   }
 
   public XXDialog showDialog() {
-    if (!mConverted) {
-      mConverted = true;
-      convert(mHolder);
-    }
+    convert(mHolder);
     mDialog.show();
     Window window = mDialog.getWindow();
     if (window != null) {

@@ -7,8 +7,4 @@ public class PoiItem {
   public String getPoiName() {
     return poiName;
   }
-
-  public void setPoiName(String poiName) {
-    this.poiName = poiName;
-  }
 }

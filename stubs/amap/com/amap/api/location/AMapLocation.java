@@ -1,20 +1,15 @@
-// Stand-in for AMap's AMapLocation: an Android Location with AMap's error code and address parts.
+// Stand-in for AMap's AMapLocation: an Android Location with an error code (0 when located) and address parts.
 package com.amap.api.location;
 
 import android.location.Address;
 import android.location.Location;
-import android.location.LocationManager;
 
 public class AMapLocation extends Location {
-  public static final int LOCATION_SUCCESS = 0;
-  public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
-  public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
-  public static final int LOCATION_TYPE_GPS = 1;
-  public static final int LOCATION_TYPE_WIFI = 5;
+  static final int ERROR_PERMISSION = 1;
+  static final int ERROR_NO_PROVIDER = 2;
 
-  private int mErrorCode = LOCATION_SUCCESS;
-  private String mErrorInfo = "success";
-  private int mLocationType;
+  private int mErrorCode;
+  private String mErrorInfo;
   private String mProvince = "";
   private String mCity = "";
   private String mDistrict = "";
@@ -22,12 +17,10 @@ public class AMapLocation extends Location {
 
   public AMapLocation(Location location) {
     super(location);
-    mLocationType = LocationManager.GPS_PROVIDER.equals(location.getProvider())
-        ? LOCATION_TYPE_GPS : LOCATION_TYPE_WIFI;
   }
 
   AMapLocation(int errorCode, String errorInfo) {
-    super("lbs");
+    super("");
     mErrorCode = errorCode;
     mErrorInfo = errorInfo;
   }
@@ -48,11 +41,11 @@ public class AMapLocation extends Location {
   }
 
   public String getLocationDetail() {
-    return mErrorCode == LOCATION_SUCCESS ? "provider=" + getProvider() : mErrorInfo;
+    return mErrorInfo;
   }
 
-  public int getLocationType() {
-    return mLocationType;
+  public String getLocationType() {
+    return getProvider();
   }
 
   public String getProvince() {

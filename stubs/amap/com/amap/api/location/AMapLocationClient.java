@@ -13,12 +13,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 public class AMapLocationClient {
-  private static final long INTERVAL_MS = 2000;
   private static boolean sPrivacyShown;
   private static boolean sPrivacyAgreed;
 
@@ -27,7 +25,6 @@ public class AMapLocationClient {
   private final Handler mHandler = new Handler(Looper.getMainLooper());
   private final LocationListener mSystemListener = this::report;
   private AMapLocationListener mListener;
-  private AMapLocationClientOption mOption = new AMapLocationClientOption();
 
   public AMapLocationClient(Context context) throws Exception {
     if (!sPrivacyShown || !sPrivacyAgreed) {
@@ -50,27 +47,18 @@ public class AMapLocationClient {
   }
 
   public void setLocationOption(AMapLocationClientOption option) {
-    mOption = option;
   }
 
   public void startLocation() {
     mLocationManager.removeUpdates(mSystemListener);
     if (mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
         && mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-      deliver(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限"));
+      deliver(new AMapLocation(AMapLocation.ERROR_PERMISSION, "缺少定位权限"));
       return;
-    }
-    List<String> providers = new ArrayList<>();
-    AMapLocationClientOption.AMapLocationMode mode = mOption.getLocationMode();
-    if (mode != AMapLocationClientOption.AMapLocationMode.Battery_Saving) {
-      providers.add(LocationManager.GPS_PROVIDER);
-    }
-    if (mode != AMapLocationClientOption.AMapLocationMode.Device_Sensors) {
-      providers.add(LocationManager.NETWORK_PROVIDER);
     }
     Location last = null;
     boolean started = false;
-    for (String provider : providers) {
+    for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
       if (!mLocationManager.getAllProviders().contains(provider) || !mLocationManager.isProviderEnabled(provider)) {
         continue;
       }
@@ -78,11 +66,11 @@ public class AMapLocationClient {
       if (known != null && (last == null || known.getTime() > last.getTime())) {
         last = known;
       }
-      mLocationManager.requestLocationUpdates(provider, INTERVAL_MS, 0f, mSystemListener, Looper.getMainLooper());
+      mLocationManager.requestLocationUpdates(provider, 0, 0f, mSystemListener, Looper.getMainLooper());
       started = true;
     }
     if (!started) {
-      deliver(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES, "定位服务未开启"));
+      deliver(new AMapLocation(AMapLocation.ERROR_NO_PROVIDER, "定位服务未开启"));
     } else if (last != null) {
       report(last);
     }

@@ -1,8 +1,8 @@
-// Stand-in for AMap's AMapLocationClientOption: the location mode picks the Android location providers.
+// Stand-in for AMap's AMapLocationClientOption: holds the location mode the app sets.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-  private AMapLocationMode mLocationMode = AMapLocationMode.Hight_Accuracy;
+  private AMapLocationMode mLocationMode;
 
   public AMapLocationMode getLocationMode() {
     return mLocationMode;
@@ -13,6 +13,6 @@ public class AMapLocationClientOption {
   }
 
   public enum AMapLocationMode {
-    Battery_Saving, Device_Sensors, Hight_Accuracy
+    Hight_Accuracy
   }
 }

@@ -1,8 +1,6 @@
 // Stand-in for AMap's map controller: keeps the camera, markers, polylines and own-location settings (nothing is rendered).
 package com.amap.api.maps;
 
-import android.view.View;
-
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -15,15 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AMap {
-  private final View mView;
   private final List<Marker> mMarkers = new ArrayList<>();
   private final List<Polyline> mPolylines = new ArrayList<>();
   private CameraPosition mCamera = new CameraPosition(new LatLng(0, 0), 10f, 0f, 0f);
   private MyLocationStyle mMyLocationStyle = new MyLocationStyle();
   private boolean mMyLocationEnabled;
 
-  AMap(View view) {
-    mView = view;
+  AMap() {
   }
 
   public CameraPosition getCameraPosition() {
@@ -31,7 +27,7 @@ public final class AMap {
   }
 
   public void moveCamera(CameraUpdate update) {
-    mCamera = update.apply(mCamera, mView.getWidth(), mView.getHeight());
+    mCamera = update.apply(mCamera);
   }
 
   public Marker addMarker(MarkerOptions options) {

@@ -1,11 +1,11 @@
-// Stand-in for AMap's CameraUpdate: a change of the camera, computed against the current camera and the map size.
+// Stand-in for AMap's CameraUpdate: a change of the camera, computed against the current camera.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
 
 public final class CameraUpdate {
   interface Change {
-    CameraPosition apply(CameraPosition current, int width, int height);
+    CameraPosition apply(CameraPosition current);
   }
 
   private final Change mChange;
@@ -14,7 +14,7 @@ public final class CameraUpdate {
     mChange = change;
   }
 
-  CameraPosition apply(CameraPosition current, int width, int height) {
-    return mChange.apply(current, width, height);
+  CameraPosition apply(CameraPosition current) {
+    return mChange.apply(current);
   }
 }

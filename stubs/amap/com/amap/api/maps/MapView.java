@@ -19,7 +19,7 @@ public class MapView extends FrameLayout {
 
   public AMap getMap() {
     if (mMap == null) {
-      mMap = new AMap(this);
+      mMap = new AMap();
     }
     return mMap;
   }

@@ -56,10 +56,4 @@ public class CheckSoftModel {
   public void setBuildHaveNewVersion(boolean buildHaveNewVersion) {
     this.buildHaveNewVersion = buildHaveNewVersion;
   }
-
-  @Override
-  public String toString() {
-    return "CheckSoftModel{buildVersion=" + buildVersion + ", buildVersionNo=" + buildVersionNo
-        + ", needForceUpdate=" + needForceUpdate + ", downloadURL=" + downloadURL + "}";
-  }
 }

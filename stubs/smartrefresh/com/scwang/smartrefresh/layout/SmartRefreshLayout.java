@@ -28,10 +28,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
   private float mDownY;
   private int mPullDirection;
 
-  public SmartRefreshLayout(Context context) {
-    this(context, null);
-  }
-
   public SmartRefreshLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
     mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -49,26 +45,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     return this;
   }
 
-  @Override
   public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
     mRefreshListener = listener;
     mLoadMoreListener = listener;
     return this;
   }
 
-  @Override
   public RefreshLayout setEnableLoadMore(boolean enabled) {
     mEnableLoadMore = enabled;
     return this;
   }
 
-  @Override
   public RefreshLayout finishRefresh() {
     mRefreshing = false;
     return this;
   }
 
-  @Override
   public RefreshLayout finishLoadMore() {
     mLoading = false;
     return this;

@@ -2,19 +2,13 @@
 package com.xuexiang.xupdate.entity;
 
 public class UpdateEntity {
-  private boolean mHasUpdate;
   private int mVersionCode;
   private String mVersionName;
   private String mUpdateContent;
   private String mDownloadUrl;
   private final DownloadEntity mDownLoadEntity = new DownloadEntity();
 
-  public boolean isHasUpdate() {
-    return mHasUpdate;
-  }
-
   public UpdateEntity setHasUpdate(boolean hasUpdate) {
-    mHasUpdate = hasUpdate;
     return this;
   }
 

@@ -3,9 +3,7 @@ package com.xuexiang.xutil.app;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.xuexiang.xutil.XUtil;
 
@@ -25,7 +23,7 @@ public final class PathUtils {
     return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
   }
 
-  /** A file Uri gives its path; a content Uri its media path, else a copy in the cache dir. */
+  /** A file Uri gives its path; a content Uri a copy in the cache dir. */
   public static String getFilePathByUri(Uri uri) {
     if (uri == null) {
       return null;
@@ -34,13 +32,6 @@ public final class PathUtils {
       return uri.getPath();
     }
     ContentResolver resolver = XUtil.getContext().getContentResolver();
-    try (Cursor cursor = resolver.query(uri, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
-      if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
-        return cursor.getString(0);
-      }
-    } catch (RuntimeException ignored) {
-      // Providers without a DATA column: fall back to copying the content.
-    }
     File file = new File(XUtil.getContext().getCacheDir(), "uri_" + System.currentTimeMillis());
     try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
       if (in == null) {

@@ -1,11 +1,8 @@
-// Stand-in for XUtil's HProgressDialogUtils: one horizontal progress dialog (0-100), updated
-// from any thread.
+// Stand-in for XUtil's HProgressDialogUtils: one horizontal progress dialog (0-100), used on the main thread.
 package com.xuexiang.xutil.display;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 @SuppressWarnings("deprecation")
 public final class HProgressDialogUtils {
@@ -15,42 +12,28 @@ public final class HProgressDialogUtils {
   }
 
   public static void showHorizontalProgressDialog(Context context, String title, boolean cancelable) {
-    runOnMain(() -> {
-      if (sDialog != null) {
-        sDialog.dismiss();
-      }
-      sDialog = new ProgressDialog(context);
-      sDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-      sDialog.setMax(100);
-      sDialog.setTitle(title);
-      sDialog.setCancelable(cancelable);
-      sDialog.setCanceledOnTouchOutside(false);
-      sDialog.show();
-    });
+    if (sDialog != null) {
+      sDialog.dismiss();
+    }
+    sDialog = new ProgressDialog(context);
+    sDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+    sDialog.setMax(100);
+    sDialog.setTitle(title);
+    sDialog.setCancelable(cancelable);
+    sDialog.setCanceledOnTouchOutside(false);
+    sDialog.show();
   }
 
   public static void setProgress(int progress) {
-    runOnMain(() -> {
-      if (sDialog != null) {
-        sDialog.setProgress(progress);
-      }
-    });
+    if (sDialog != null) {
+      sDialog.setProgress(progress);
+    }
   }
 
   public static void cancel() {
-    runOnMain(() -> {
-      if (sDialog != null) {
-        sDialog.dismiss();
-        sDialog = null;
-      }
-    });
-  }
-
-  private static void runOnMain(Runnable action) {
-    if (Looper.myLooper() == Looper.getMainLooper()) {
-      action.run();
-    } else {
-      new Handler(Looper.getMainLooper()).post(action);
+    if (sDialog != null) {
+      sDialog.dismiss();
+      sDialog = null;
     }
   }
 }

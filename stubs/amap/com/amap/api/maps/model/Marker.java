@@ -7,13 +7,11 @@ public final class Marker {
   private final List<Marker> mOwner;
   private LatLng mPosition;
   private final String mTitle;
-  private final String mSnippet;
 
   public Marker(List<Marker> owner, MarkerOptions options) {
     mOwner = owner;
     mPosition = options.getPosition();
     mTitle = options.getTitle();
-    mSnippet = options.getSnippet();
   }
 
   public LatLng getPosition() {
@@ -26,10 +24,6 @@ public final class Marker {
 
   public String getTitle() {
     return mTitle;
-  }
-
-  public String getSnippet() {
-    return mSnippet;
   }
 
   public void remove() {

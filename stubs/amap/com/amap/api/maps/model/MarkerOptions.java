@@ -1,10 +1,9 @@
-// Stand-in for AMap's MarkerOptions: position and texts of a marker to add.
+// Stand-in for AMap's MarkerOptions: position and title of a marker to add.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
   private LatLng mPosition;
   private String mTitle;
-  private String mSnippet;
 
   public MarkerOptions position(LatLng position) {
     mPosition = position;
@@ -17,7 +16,6 @@ public final class MarkerOptions {
   }
 
   public MarkerOptions snippet(String snippet) {
-    mSnippet = snippet;
     return this;
   }
 
@@ -27,9 +25,5 @@ public final class MarkerOptions {
 
   public String getTitle() {
     return mTitle;
-  }
-
-  public String getSnippet() {
-    return mSnippet;
   }
 }

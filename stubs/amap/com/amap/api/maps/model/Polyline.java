@@ -8,13 +8,11 @@ public final class Polyline {
   private final List<Polyline> mOwner;
   private final List<LatLng> mPoints;
   private final int mColor;
-  private final float mWidth;
 
   public Polyline(List<Polyline> owner, PolylineOptions options) {
     mOwner = owner;
     mPoints = new ArrayList<>(options.getPoints());
     mColor = options.getColor();
-    mWidth = options.getWidth();
   }
 
   public List<LatLng> getPoints() {
@@ -23,10 +21,6 @@ public final class Polyline {
 
   public int getColor() {
     return mColor;
-  }
-
-  public float getWidth() {
-    return mWidth;
   }
 
   public void remove() {

@@ -1,4 +1,4 @@
-// Stand-in for AMap's PolylineOptions: points, colour and width of a line to add.
+// Stand-in for AMap's PolylineOptions: points and colour of a line to add.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -6,8 +6,7 @@ import java.util.List;
 
 public final class PolylineOptions {
   private final List<LatLng> mPoints = new ArrayList<>();
-  private int mColor = 0xff000000;
-  private float mWidth = 10f;
+  private int mColor;
 
   public PolylineOptions addAll(Iterable<LatLng> points) {
     for (LatLng point : points) {
@@ -22,7 +21,6 @@ public final class PolylineOptions {
   }
 
   public PolylineOptions width(float width) {
-    mWidth = width;
     return this;
   }
 
@@ -32,9 +30,5 @@ public final class PolylineOptions {
 
   public int getColor() {
     return mColor;
-  }
-
-  public float getWidth() {
-    return mWidth;
   }
 }

@@ -2,7 +2,6 @@
 // click, visibility and image helpers (images by resource or by URL through Glide).
 package com.xuexiang.xui.adapter.recyclerview;
 
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,20 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-  private final SparseArray<View> mViews = new SparseArray<>();
-
   public RecyclerViewHolder(@NonNull View itemView) {
     super(itemView);
   }
 
   @SuppressWarnings("unchecked")
   public <T extends View> T findView(int id) {
-    View view = mViews.get(id);
-    if (view == null) {
-      view = itemView.findViewById(id);
-      mViews.put(id, view);
-    }
-    return (T) view;
+    return (T) itemView.findViewById(id);
   }
 
   public View getView(int id) {

@@ -21,10 +21,6 @@ public class TitleBar extends FrameLayout {
   private final TextView mCenterText;
   private final LinearLayout mRightLayout;
 
-  public TitleBar(Context context) {
-    this(context, null);
-  }
-
   public TitleBar(Context context, AttributeSet attrs) {
     super(context, attrs);
     int pad = dp(12);
@@ -55,10 +51,7 @@ public class TitleBar extends FrameLayout {
     addView(mRightLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
         Gravity.END | Gravity.CENTER_VERTICAL));
 
-    if (attrs != null) {
-      int res = attrs.getAttributeResourceValue(ANDROID_NS, "title", 0);
-      mCenterText.setText(res != 0 ? context.getText(res) : attrs.getAttributeValue(ANDROID_NS, "title"));
-    }
+    mCenterText.setText(attrs.getAttributeValue(ANDROID_NS, "title"));
   }
 
   private int dp(float value) {

@@ -18,8 +18,8 @@ public class SimpleBuilder {
   private final CharSequence mTitle;
   private final CharSequence mText;
   private final PendingIntent mContentIntent;
-  private String mChannelId = "default";
-  private String mChannelName = "通知";
+  private String mChannelId;
+  private String mChannelName;
   private boolean mShowWhen;
   private int mBigIcon;
   private long[] mVibratePattern;
@@ -76,8 +76,7 @@ public class SimpleBuilder {
         .setContentText(mText)
         .setContentIntent(mContentIntent)
         .setAutoCancel(true)
-        .setShowWhen(mShowWhen)
-        .setWhen(System.currentTimeMillis());
+        .setShowWhen(mShowWhen);
     if (mBigIcon != 0) {
       builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), mBigIcon));
     }

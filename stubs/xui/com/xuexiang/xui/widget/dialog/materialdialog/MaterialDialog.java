@@ -135,12 +135,8 @@ public class MaterialDialog extends AlertDialog {
       return this;
     }
 
-    public MaterialDialog build() {
-      return new MaterialDialog(this);
-    }
-
     public MaterialDialog show() {
-      MaterialDialog dialog = build();
+      MaterialDialog dialog = new MaterialDialog(this);
       dialog.show();
       return dialog;
     }

@@ -21,10 +21,6 @@ public class PhotoView extends ImageView {
   private OnPhotoTapListener photoTapListener;
   private OnOutsidePhotoTapListener outsideListener;
 
-  public PhotoView(Context context) {
-    this(context, null);
-  }
-
   public PhotoView(Context context, AttributeSet attrs) {
     super(context, attrs);
     setClickable(true);

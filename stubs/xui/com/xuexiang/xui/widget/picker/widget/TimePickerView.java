@@ -18,48 +18,30 @@ public class TimePickerView {
 
   public TimePickerView(TimePickerBuilder builder) {
     mBuilder = builder;
-    Calendar initial = builder.date != null ? builder.date : Calendar.getInstance();
+    Calendar initial = builder.date;
     mDialog = new DatePickerDialog(builder.context, (view, year, month, day) -> {
       Calendar picked = (Calendar) initial.clone();
       picked.set(year, month, day);
       builder.listener.onTimeSelect(picked.getTime(), view);
     }, initial.get(Calendar.YEAR), initial.get(Calendar.MONTH), initial.get(Calendar.DAY_OF_MONTH));
-    if (builder.startDate != null) {
-      mDialog.getDatePicker().setMinDate(builder.startDate.getTimeInMillis());
-    }
-    if (builder.endDate != null) {
-      mDialog.getDatePicker().setMaxDate(builder.endDate.getTimeInMillis());
-    }
-    if (builder.titleText != null) {
-      TextView title = new TextView(builder.context);
-      title.setText(builder.titleText);
-      title.setGravity(Gravity.CENTER);
-      int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-          builder.context.getResources().getDisplayMetrics());
-      title.setPadding(pad, pad, pad, pad);
-      if (builder.titleSize > 0) {
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.titleSize);
-      }
-      if (builder.titleColor != null) {
-        title.setTextColor(builder.titleColor);
-      }
-      mDialog.setCustomTitle(title);
-    }
-    if (builder.submitText != null) {
-      mDialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.submitText, mDialog);
-    }
-    if (builder.cancelText != null) {
-      mDialog.setButton(DialogInterface.BUTTON_NEGATIVE, builder.cancelText, mDialog);
-    }
+    mDialog.getDatePicker().setMinDate(builder.startDate.getTimeInMillis());
+    mDialog.getDatePicker().setMaxDate(builder.endDate.getTimeInMillis());
+    TextView title = new TextView(builder.context);
+    title.setText(builder.titleText);
+    title.setGravity(Gravity.CENTER);
+    int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
+        builder.context.getResources().getDisplayMetrics());
+    title.setPadding(pad, pad, pad, pad);
+    title.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.titleSize);
+    title.setTextColor(builder.titleColor);
+    mDialog.setCustomTitle(title);
+    mDialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.submitText, mDialog);
+    mDialog.setButton(DialogInterface.BUTTON_NEGATIVE, builder.cancelText, mDialog);
   }
 
   public void show() {
     mDialog.show();
-    if (mBuilder.submitColor != null) {
-      mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mBuilder.submitColor);
-    }
-    if (mBuilder.cancelColor != null) {
-      mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(mBuilder.cancelColor);
-    }
+    mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mBuilder.submitColor);
+    mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(mBuilder.cancelColor);
   }
 }

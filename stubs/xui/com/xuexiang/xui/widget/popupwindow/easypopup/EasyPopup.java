@@ -49,9 +49,6 @@ public class EasyPopup {
     mContentView = LayoutInflater.from(mContext).inflate(mLayoutId, null);
     mPopupWindow.setContentView(mContentView);
     mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-    if (mPopupWindow.getWidth() == 0) {
-      mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
     return this;
   }
 
@@ -61,9 +58,6 @@ public class EasyPopup {
   }
 
   public void showAsDropDown(View anchor, int xOff, int yOff) {
-    if (mPopupWindow.isShowing()) {
-      return;
-    }
     if (mDim && mContext instanceof Activity) {
       ViewGroup root = (ViewGroup) ((Activity) mContext).getWindow().getDecorView().getRootView();
       ColorDrawable dim = new ColorDrawable(0x66000000);

@@ -16,13 +16,9 @@ public class MaterialSpinner extends TextView {
   private final List<Object> mItems = new ArrayList<>();
   private OnItemSelectedListener mListener;
 
-  public MaterialSpinner(Context context) {
-    this(context, null);
-  }
-
   public MaterialSpinner(Context context, AttributeSet attrs) {
     super(context, attrs);
-    int entries = attrs == null ? 0 : attrs.getAttributeResourceValue(
+    int entries = attrs.getAttributeResourceValue(
         "http://schemas.android.com/apk/res/android", "entries", 0);
     if (entries != 0) {
       attachDataSource(Arrays.asList(context.getResources().getTextArray(entries)));

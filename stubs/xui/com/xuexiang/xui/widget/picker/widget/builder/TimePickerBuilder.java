@@ -13,11 +13,11 @@ public class TimePickerBuilder {
   public final OnTimeSelectListener listener;
   public String titleText;
   public int titleSize;
-  public Integer titleColor;
+  public int titleColor;
   public String cancelText;
-  public Integer cancelColor;
+  public int cancelColor;
   public String submitText;
-  public Integer submitColor;
+  public int submitColor;
   public Calendar startDate;
   public Calendar endDate;
   public Calendar date;
