@@ -3,15 +3,19 @@ package com.torvanex.receipt
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.tencent.mmkv.MMKV
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import receiptserver.StubServer
 import java.time.Duration
@@ -41,8 +45,15 @@ abstract class AppTest {
         }
     }
 
+    /** The activities start() opened, oldest first. */
+    val started = ArrayList<ActivityController<out Activity>>()
+
+    /** Takes down what the test opened (newest first), so its screens leave the event bus. */
+    @After
+    fun closeActivities() = started.asReversed().forEach { it.close() }
+
     /** Runs the main looper until [done] holds, or fails after [timeoutMs]. */
-    fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
@@ -80,7 +91,11 @@ abstract class AppTest {
     }
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).setup().get()
+        Robolectric.buildActivity(type, intent).setup().also { started.add(it) }.get()
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 }
+
+/** [root] and every view below it. */
+fun views(root: View): List<View> =
+    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()

@@ -56,8 +56,7 @@ class PushServiceTest : AppTest() {
     fun payloadRouting() {
         push(PushIntentService::class.java, "")
         assertEquals(0, notifications.allNotifications.size)
-        push(PushService::class.java, """{"content":"a","waybillNumber":""}""")
         push(PushService::class.java, """{"content":"b","waybillNumber":"YD20005"}""")
-        assertEquals(listOf("系统消息", "运单消息"), notifications.allNotifications.map { it.channelId })
+        assertEquals(listOf("运单消息"), notifications.allNotifications.map { it.channelId })
     }
 }

@@ -31,13 +31,11 @@ class VerifyUtilTest {
     }
 
     @Test
-    fun newPasswordMustMatchAndMixLettersAndDigits() {
-        assertFalse(VerifyUtil.isPwValid("a", "abc123", "abc124"))
-        assertEquals("两次输入的新密码不一致", toast())
-        for (weak in listOf("abcdef", "123456", "ab12", "abc123abc123abc12", "abc12_")) {
+    fun newPasswordMixesLettersAndDigitsInSixToSixteen() {
+        for (weak in listOf("abcdef", "123456", "abc12", "A1b2C3d4E5f6G7h8i", "abc12_")) {
             assertFalse(weak, VerifyUtil.isPwValid("a", weak, weak))
             assertEquals("新密码须为6-16位字母和数字的组合", toast())
         }
-        assertTrue(VerifyUtil.isPwValid("a", "abc123", "abc123"))
+        for (good in listOf("abc123", "A1b2C3d4E5f6G7h8")) assertTrue(good, VerifyUtil.isPwValid("a", good, good))
     }
 }

@@ -3,13 +3,13 @@ package com.torvanex.receipt.ui.glzk
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.alibaba.fastjson.JSONObject
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.views
 import com.torvanex.receipt.R
 import com.torvanex.receipt.databinding.ActivityDispatchListBinding
 import com.torvanex.receipt.databinding.ActivityServiceVerifyBinding
@@ -21,7 +21,6 @@ import com.torvanex.receipt.ui.yard.pull
 import com.torvanex.receipt.ui.yard.row
 import com.torvanex.receipt.ui.yard.rows
 import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,11 +32,8 @@ class DispatchListActivityTest : AppTest() {
     private val orders get() = server.db().getJSONArray("orders").map { it as JSONObject }
     private fun whitelist(name: String) = server.db().getJSONObject("whitelist").getJSONArray(name)
 
-    private var subscriber: Any? = null
-
     @After
     fun seedWhitelists() {
-        subscriber?.let { EventBus.getDefault().unregister(it) }
         whitelist("dispatch").apply { clear(); add(PURCHASER) }
         whitelist("zeroWeight").clear()
     }
@@ -68,9 +64,6 @@ class DispatchListActivityTest : AppTest() {
         type(R.id.et_train_schedule, train)
     }
 
-    private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
-
     @Test
     fun listsPartnerOrdersByPage() {
         val (_, b) = open()
@@ -88,7 +81,6 @@ class DispatchListActivityTest : AppTest() {
         loginAs(PURCHASER)
         val main = start(MainActivity::class.java)
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<ServiceVerifyActivity>().first()
-        subscriber = fragment
         val verify = DataBindingUtil.getBinding<ActivityServiceVerifyBinding>(fragment.requireView())!!
         verify.btnDispatchVehicle.performClick()
         var intent = nextStarted(main)
@@ -105,8 +97,8 @@ class DispatchListActivityTest : AppTest() {
         val searches = { ShadowDialog.getShownDialogs().filterIsInstance<SimpleSearchDialogCompat<*>>() }
         waitUntil { searches().isNotEmpty() }
         val search = searches().last().window!!.decorView
-        search.find(EditText::class.java)!!.setText("原料")
-        val list = search.find(ListView::class.java)!!
+        views(search).filterIsInstance<EditText>().first().setText("原料")
+        val list = views(search).filterIsInstance<ListView>().first()
         assertEquals(2, list.adapter.count)
         list.performItemClick(null, 1, 1)
         assertEquals("原料二库", dialog.findViewById<TextView>(R.id.btn_unloading_warehouse).text.toString())

@@ -17,8 +17,6 @@ import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.yard.pull
 import com.torvanex.receipt.ui.yard.row
 import com.torvanex.receipt.ui.yard.rows
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,15 +27,11 @@ import java.time.LocalDate
 
 class ServiceVerifyActivityTest : AppTest() {
     lateinit var main: MainActivity
-    lateinit var fragment: ServiceVerifyActivity
-
-    @After
-    fun leaveBus() = EventBus.getDefault().unregister(fragment)
 
     fun purchaseTab(): ActivityServiceVerifyBinding {
         loginAs(PURCHASER)
         main = start(MainActivity::class.java)
-        fragment = main.supportFragmentManager.fragments.filterIsInstance<ServiceVerifyActivity>().first()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<ServiceVerifyActivity>().first()
         val b = DataBindingUtil.getBinding<ActivityServiceVerifyBinding>(fragment.requireView())!!
         waitUntil { b.verifyList.rows<Order>().size == 10 }
         return b

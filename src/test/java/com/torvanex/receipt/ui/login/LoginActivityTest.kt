@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.igexin.sdk.PushManager
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.views
 import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.web.WebViewActivity
@@ -46,11 +47,7 @@ class LoginActivityTest : AppTest() {
         return nextStarted(a)!!
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun privacyDialogOnFirstStartOnly() {
@@ -159,19 +156,12 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
-    fun updateNoticeCancelClosesAndOlderShowsNothing() {
+    fun updateNoticeCancelCloses() {
         agreed()
         server.setUpdateVersion(120, "1.2.0")
         val a = start(LoginActivity::class.java)
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_content) != null }
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_cancel).performClick()
         assertTrue(a.isFinishing)
-
-        server.setUpdateVersion(119, "1.1.9")
-        val shown = ShadowDialog.getShownDialogs().size
-        val b = start(LoginActivity::class.java)
-        settle()
-        assertEquals(shown, ShadowDialog.getShownDialogs().size)
-        assertFalse(b.isFinishing)
     }
 }

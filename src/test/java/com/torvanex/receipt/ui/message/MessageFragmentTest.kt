@@ -10,10 +10,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.views
 import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.adapter.entity.MessageInfo
 import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.receipt.ReceiptActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +49,11 @@ class MessageFragmentTest : AppTest() {
         }
     }
 
+    @After
+    fun dropAddedNotice() {
+        server.db().getJSONArray("notices").removeIf { (it as JSONObject).getString("noticeTitle") == "停电通知" }
+    }
+
     @Test
     fun customerPagesNoticesAndWaybillMessagesAndOpensReceipt() {
         server.db().getJSONArray("notices").add(0, JSONObject().fluentPut("noticeType", "1")
@@ -75,9 +82,7 @@ class MessageFragmentTest : AppTest() {
         assertEquals(MessageDetailActivity::class.java.name, open.component!!.className)
         val detail = start(MessageDetailActivity::class.java, open)
         assertEquals("YD20001", open.getParcelableExtra<MessageInfo>(MessageDetailActivity.MSG_INFO)!!.billNum)
-        val texts = mutableListOf<TextView>()
-        collect(detail.window.decorView, texts)
-        texts.first { it.text == "去收货" }.performClick()
+        views(detail.window.decorView).filterIsInstance<TextView>().first { it.text == "去收货" }.performClick()
         val receipt = nextStarted(detail)!!
         assertEquals(ReceiptActivity::class.java.name, receipt.component!!.className)
         assertEquals("YD20001", receipt.getStringExtra(ReceiptActivity.WAYBILL_NUM_KEY))
@@ -92,9 +97,4 @@ class MessageFragmentTest : AppTest() {
         assertEquals(View.GONE, root.findViewById<View>(R.id.radioGroup).visibility)
         assertEquals("系统通知1", row(rv, 0, R.id.msg_title))
     }
-}
-
-private fun collect(view: View, out: MutableList<TextView>) {
-    if (view is TextView) out.add(view)
-    if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
 }

@@ -2,11 +2,11 @@ package com.torvanex.receipt.ui.plan
 
 import android.app.AlertDialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.views
 import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.waybill.pull
 import com.torvanex.receipt.ui.waybill.row
@@ -18,9 +18,8 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 /** Clicks the first view under [root] showing [text]. */
-fun clickText(root: View, text: String): Boolean =
-    if (root is TextView && root.text.toString() == text) root.performClick()
-    else root is ViewGroup && (0 until root.childCount).any { clickText(root.getChildAt(it), text) }
+fun clickText(root: View, text: String) =
+    views(root).first { it is TextView && it.text.toString() == text }.performClick()
 
 /** Opens the dispatch dialog of row [pos], fills it in and confirms; returns the dialog. */
 fun dispatch(rv: RecyclerView, pos: Int, plate: String, driver: String, phone: String, tons: String): MaterialDialog {

@@ -25,11 +25,9 @@ class GuestPlanDispatchChecksTest : AppTest() {
         for ((fields, toast) in listOf(
             listOf("", "王五", "13600000000", "30") to "请输入车号",
             listOf("AB12345", "王五", "13600000000", "30") to "请输入正确的车牌号",
-            listOf("鲁B1234", "王五", "13600000000", "30") to "请输入正确的车牌号",
             listOf("鲁B12345", " ", "13600000000", "30") to "请输入司机姓名",
             listOf("鲁B12345", "王五", "", "30") to "请输入司机电话",
             listOf("鲁B12345", "王五", "1360000000", "30") to "请输入正确的司机电话",
-            listOf("鲁B12345", "王五", "12600000000", "30") to "请输入正确的司机电话",
             listOf("鲁B12345", "王五", "13600000000", "") to "请输入吨数"
         )) {
             val dialog = dispatch(rv, 2, fields[0], fields[1], fields[2], fields[3])

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RatingBar
@@ -14,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.views
 import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.photo.PhotoActivity
@@ -105,10 +105,7 @@ class ReceiptActivityTest : AppTest() {
     }
 }
 
-private fun all(view: View): List<View> =
-    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
-private fun texts(activity: Activity) = all(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
 private fun action(activity: Activity, text: String) =
-    all(activity.window.decorView).filterIsInstance<TextView>().first { it.text == text }
+    views(activity.window.decorView).filterIsInstance<TextView>().first { it.text == text }

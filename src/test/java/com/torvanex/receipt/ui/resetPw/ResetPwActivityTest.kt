@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject
 import com.torvanex.receipt.AppTest
 import com.torvanex.receipt.databinding.ActivityResetPwBinding
 import com.torvanex.receipt.ui.login.LoginActivity
-import com.torvanex.receipt.util.VerifyUtil
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -76,13 +75,5 @@ class ResetPwActivityTest : AppTest() {
             assertNull(nextStarted(activity))
         }
         assertEquals("123456", password(CUSTOMER))
-    }
-
-    @Test
-    fun passwordRule() {
-        for (good in listOf("abc123", "A1b2C3d4E5f6G7h8")) assertTrue(good, VerifyUtil.isPwValid("x", good, good))
-        for (bad in listOf("abc12", "abcdefgh", "12345678", "abc123!@", "A1b2C3d4E5f6G7h8i")) {
-            assertFalse(bad, VerifyUtil.isPwValid("x", bad, bad))
-        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.views
 import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.receipt.ReceiptActivity
 import com.xuexiang.xqrcode.XQRCode
@@ -81,5 +82,4 @@ class ScanActivityTest : AppTest() {
     }
 }
 
-private fun texts(view: android.view.View): List<String> = (if (view is TextView) listOf(view.text.toString()) else emptyList()) +
-    if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+private fun texts(view: android.view.View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }

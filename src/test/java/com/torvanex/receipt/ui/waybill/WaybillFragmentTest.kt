@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.views
 import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.pathrecord.RecordShowActivity
@@ -51,11 +52,7 @@ fun pull(layout: View, dy: Float) {
 /** Picks [start]..[end] in the shown DateRangePickerView dialog and confirms. */
 fun pickRange(start: LocalDate, end: LocalDate) {
     val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-    val pickers = ArrayList<DatePicker>()
-    fun collect(v: View) {
-        if (v is DatePicker) pickers.add(v) else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-    }
-    collect(dialog.window!!.decorView)
+    val pickers = views(dialog.window!!.decorView).filterIsInstance<DatePicker>()
     pickers[0].updateDate(start.year, start.monthValue - 1, start.dayOfMonth)
     pickers[1].updateDate(end.year, end.monthValue - 1, end.dayOfMonth)
     dialog.getButton(PlatformDialog.BUTTON_POSITIVE).performClick()

@@ -1,11 +1,10 @@
 package com.torvanex.receipt.ui.widget
 
 import android.app.AlertDialog as PlatformDialog
-import android.view.View
-import android.view.ViewGroup
 import android.widget.DatePicker
 import androidx.appcompat.app.AlertDialog
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.views
 import com.torvanex.receipt.ui.carTrack.CarTrackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,12 +24,7 @@ class DateRangePickerViewTest : AppTest() {
         picker.setDateRange(start, end)
         picker.show()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val pickers = ArrayList<DatePicker>()
-        fun collect(v: View) {
-            if (v is DatePicker) pickers.add(v) else if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(dialog.window!!.decorView)
-        return dialog to pickers
+        return dialog to views(dialog.window!!.decorView).filterIsInstance<DatePicker>()
     }
 
     private fun DatePicker.date() = LocalDate.of(year, month + 1, dayOfMonth)

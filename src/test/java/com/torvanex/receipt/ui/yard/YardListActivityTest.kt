@@ -15,22 +15,21 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.views
 import com.torvanex.receipt.R
 import com.torvanex.receipt.databinding.ActivityYardListBinding
 import com.torvanex.receipt.databinding.ActivityYardMainBinding
 import com.torvanex.receipt.model.YardModel
 import com.torvanex.receipt.ui.adapter.base.SimpleDelegateAdapter
+import com.torvanex.receipt.ui.yard.cg.MaintenanceYardCGActivity
 import com.xuexiang.xui.widget.actionbar.TitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -70,11 +69,6 @@ open class YardListActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val yards get() = server.db().getJSONArray("yards").map { it as JSONObject }
 
-    private val lists = ArrayList<Activity>()
-
-    @After
-    fun leaveBus() = lists.forEach { EventBus.getDefault().unregister(it) }
-
     @Before
     fun locationOn() {
         val lm = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -89,21 +83,17 @@ open class YardListActivityTest : AppTest() {
 
     fun openList(): Pair<Activity, ActivityYardListBinding> {
         loginAs(account)
-        val activity = start(list).also { lists.add(it) }
+        val activity = start(list)
         val b = activity.binding<ActivityYardListBinding>()
         waitUntil { b.rv.rows<YardModel>().isNotEmpty() }
         return activity to b
     }
 
-    fun actions(title: TitleBar): List<View> {
-        val found = ArrayList<View>()
-        fun walk(v: View) {
-            if (v.tag is TitleBar.Action) found.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(title)
-        return found
-    }
+    fun actions(title: TitleBar): List<View> = views(title).filter { it.tag is TitleBar.Action }
+
+    /** The longitude of the form's latest location fix, null before one. */
+    fun fixed(form: Activity) =
+        if (form is MaintenanceYardActivity) form.goodsLongitude else (form as MaintenanceYardCGActivity).goodsLongitude
 
     @Test
     fun listPagesAndShowsEmptyState() {
@@ -119,7 +109,7 @@ open class YardListActivityTest : AppTest() {
         val all = server.db().getJSONArray("yards")
         val kept = ArrayList(all)
         all.removeIf { (it as JSONObject).getString(owner.first) == owner.second }
-        val empty = start(list).also { lists.add(it) }.binding<ActivityYardListBinding>()
+        val empty = start(list).binding<ActivityYardListBinding>()
         waitUntil { empty.rlEmpty.visibility == View.VISIBLE }
         assertEquals(View.GONE, empty.refreshLayout.visibility)
         assertEquals(View.GONE, empty.tvRight.visibility)
@@ -133,20 +123,19 @@ open class YardListActivityTest : AppTest() {
         b.btnYardAdd.performClick()
         val intent = nextStarted(listActivity)!!
         assertEquals(form.name, intent.component!!.className)
-        val controller = Robolectric.buildActivity(form, intent).setup()
-        val activity = controller.get()
+        val activity = start(form, intent)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.permission_title), dialog.findViewById<TextView>(R.id.title_show).text)
         dialog.findViewById<View>(R.id.commit_btn).performClick()
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        controller.pause().resume()
+        started.last().pause().resume()
 
         feedFix(36.9, 118.1)
         val f = activity.binding<ActivityYardMainBinding>()
         f.etYardName.setText("新堆场")
         f.etYardBz.setText("东门")
-        settle(300)
+        waitUntil { fixed(activity) == "118.1" }
         f.btnNew.performClick()
         waitUntil { activity.isFinishing }
         val added = yards.first { it.getString("goodsName") == "新堆场" }
@@ -186,7 +175,7 @@ open class YardListActivityTest : AppTest() {
         assertTrue(f.map.map.mapScreenMarkers.isEmpty())
         feedFix(35.5, 117.5)
         f.etYardName.setText("改名堆场")
-        settle(300)
+        waitUntil { fixed(activity) == "117.5" }
         f.btnSubmit.performClick()
         waitUntil { activity.isFinishing }
         val saved = yards.first { it.getString("id") == open.id }

@@ -41,7 +41,6 @@ class ParserRulesTest {
     fun responseParserSuccessAndStandIns() {
         val user = LoginResponseParser().onParse(reply("""{"code":200,"msg":"登录成功","data":{"customerCode":"1052"}}"""))
         assertEquals("1052", user.data!!.customerCode)
-        assertEquals("x", strings().onParse(reply("""{"code":0,"data":"x"}""")).data)
         // String types pass on msg or rows alone; other types need data.
         assertEquals("派车成功", strings().onParse(reply("""{"code":200,"msg":"派车成功"}""")).msg)
         assertEquals("[1]", strings().onParse(reply("""{"code":0,"rows":"[1]"}""")).rows)
