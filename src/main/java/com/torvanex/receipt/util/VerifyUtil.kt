@@ -28,7 +28,7 @@ object VerifyUtil {
     }
 
     @JvmStatic
-    fun isCar(car: String?): Boolean = PageUtil.isMatch(REGEX_CAR, car?.uppercase())
+    fun isCar(car: String?): Boolean = PageUtil.isMatch(REGEX_CAR, car)
 
     @JvmStatic
     fun isPhone(phone: String?): Boolean = PageUtil.isMatch(REGEX_PHONE, phone)

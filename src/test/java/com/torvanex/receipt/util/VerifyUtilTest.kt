@@ -24,8 +24,8 @@ class VerifyUtilTest {
 
     @Test
     fun platesAndPhones() {
-        for (plate in listOf("鲁A12345", "鲁ad12345", "冀B1234挂")) assertTrue(plate, VerifyUtil.isCar(plate))
-        for (plate in listOf(null, "", "鲁I12345", "A123456", "鲁A1234", "鲁A1234567")) assertFalse("$plate", VerifyUtil.isCar(plate))
+        for (plate in listOf("鲁A12345", "鲁AD12345", "冀B1234挂")) assertTrue(plate, VerifyUtil.isCar(plate))
+        for (plate in listOf(null, "", "鲁a12345", "鲁I12345", "A123456", "鲁A1234", "鲁A1234567")) assertFalse("$plate", VerifyUtil.isCar(plate))
         assertTrue(VerifyUtil.isPhone("13800000001"))
         for (phone in listOf(null, "12800000001", "1380000000", "138000000012")) assertFalse("$phone", VerifyUtil.isPhone(phone))
     }
