@@ -7,8 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,9 +39,6 @@ public class StubServer {
     public static final String PROPERTY = "receipt.server";
 
     private static final Pattern DAY_TOKEN = Pattern.compile("@(-?\\d+)(.*)");
-    private static final String[] YARD_FIELDS = {"customerId", "customerName", "goodsCreateby", "locationName",
-            "goodsLocation", "province", "city", "county", "goodsName", "goodsLongitude", "goodsDimension",
-            "remarks", "partnerId"};
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -109,7 +104,7 @@ public class StubServer {
     }
 
     // "@-1 08:00:00" becomes yesterday's date plus the rest (gtm: a yyyyMMddHHmmss number); "/files/.." and
-    // "/app/.." become URLs of this server, seeded pictures being drawn.
+    // "/app/.." become URLs of this server, seeded pictures stored as blank images.
     private Object resolve(String key, Object value) {
         if (value instanceof JSONObject o) {
             for (Map.Entry<String, Object> e : o.entrySet()) e.setValue(resolve(e.getKey(), e.getValue()));
@@ -166,23 +161,22 @@ public class StubServer {
             case "api/sale/customer/mapForApp" -> find("waybills", "id", r.get("id")) == null ? res(500, "运单不存在")
                     : data(200, "查询成功", rows("tracks", t -> eq(t, "waybillId", r.get("id"))));
             case "api/sale/customer/map" -> trackPage(r.get("id"));
-            case "api/sale/customer/plan" -> plans("plans", r);
-            case "api/sale/customer/planKt" -> plans("ktPlans", r);
+            case "api/sale/customer/plan" -> customerRows("plans", "fbizdate", r);
+            case "api/sale/customer/planKt" -> customerRows("ktPlans", "fbizdate", r);
             case "api/sale/customer/permission" -> db.getJSONArray("restrictedProducts").contains(r.get("productCode"))
                     ? res(200, "该品种限量派车") : res(500, "该品种不限量");
             case "api/sale/customer/isOut" -> rows("waybills", w -> eq(w, "vehicleNumber", r.get("plateNumber"))
                     && w.getIntValue("waybillStatus") < 4).isEmpty()
                     ? res(200, "车辆可以派车") : res(1, "该车辆存在未出厂运单，不允许派车!");
             case "api/sale/customer/add/vehicle" -> addVehicle(r.json == null ? new JSONObject() : r.json);
-            case "api/sale/customer/record" -> data(200, "查询成功", slice(rows("records", x ->
-                            eq(x, "customerId", r.get("customerId"))
-                                    && inRange(x.getString("createTime"), r.get("startDate"), r.get("endDate"))),
-                    num(r.get("pageN"), 1) - 1, num(r.get("pageS"), 10)));
+            case "api/sale/customer/record" -> customerRows("records", "createTime", r);
             case "api/sale/customer/remove/vehicle" -> removeRecord(r);
-            case "backstage/passenger/lift/details/list" -> liftList(r);
+            case "backstage/passenger/lift/details/list" -> paged(200, rows("records", x -> eq(x, "customerId",
+                    r.get("customerCode")) && eq(x, "status", "1")).stream()
+                    .map(x -> ((JSONObject) x.clone()).fluentPut("plateNumber", x.get("vehicleNumber"))).toList(), r);
             case "backstage/passenger/lift/customerRemoveVehicle" -> liftRemove(r);
             case "api/sale/customer/msg" -> paged(200, rows("messages", m -> eq(m, "userId", r.get("id"))), r);
-            case "api/notice/list" -> paged(200, rows("notices", n -> eq(n, "noticeType", r.get("noticeType").trim())), r);
+            case "api/notice/list" -> paged(200, rows("notices", n -> eq(n, "noticeType", r.get("noticeType"))), r);
             case "api/sale/arrival/goods/info" -> receiptInfo(r.get("waybillNumber"));
             case "api/sale/customer/confirm/arrival/goods" -> confirmReceipt(r.json == null ? new JSONObject() : r.json);
             case "api/sales/remove/vehicle" -> db.getJSONArray("queue").remove(r.get("plateNumber"))
@@ -191,10 +185,10 @@ public class StubServer {
             case "api/sale/customer/modify/password" -> password(find("users", "id", r.get("id")),
                     r.get("originalPassword"), r.get("newPassword"));
             case "api/user/resetPwd" -> password(find("users", "userId", r.get("userId")), r.get("oldPwd"), r.get("newPwd"));
-            case "api/saleBuyLocation/listApp" -> yards(r, "customerId");
-            case "api/tmsBuyLocation/listApp" -> yards(r, "partnerId");
-            case "api/saleBuyLocation/addApp", "api/saleBuyLocation/editApp" -> saveYard(r, "customerId");
-            case "api/tmsBuyLocation/addApp", "api/tmsBuyLocation/editApp" -> saveYard(r, "partnerId");
+            case "api/saleBuyLocation/listApp" -> data(0, "查询成功", page(rows("yards", y -> eq(y, "customerId", r.get("customerId"))), r, "pageNum"));
+            case "api/tmsBuyLocation/listApp" -> data(0, "查询成功", page(rows("yards", y -> eq(y, "partnerId", r.get("partnerId"))), r, "pageNum"));
+            case "api/saleBuyLocation/addApp", "api/saleBuyLocation/editApp", "api/tmsBuyLocation/addApp",
+                 "api/tmsBuyLocation/editApp" -> saveYard(r);
             case "api/saleBuyLocation/removeApp", "api/tmsBuyLocation/removeApp" -> {
                 JSONObject y = find("yards", "id", r.get("id"));
                 yield y != null && table("yards").remove(y) ? res(0, "删除成功") : res(500, "采购地不存在");
@@ -225,23 +219,17 @@ public class StubServer {
         return data(200, "登录成功", info);
     }
 
-    // Plans of the customer dated within startDate..endDate (yyyyMMdd), rows pageN..pageS (1-based, inclusive).
-    private Reply plans(String table, Req r) {
+    // Rows of the customer dated (dateKey) within startDate..endDate, rows pageN..pageS (1-based, inclusive).
+    private Reply customerRows(String table, String dateKey, Req r) {
         return data(200, "查询成功", slice(rows(table, p -> eq(p, "customerId", r.get("customerId"))
-                        && inRange(p.getString("fbizdate"), r.get("startDate"), r.get("endDate"))),
+                        && inRange(p.getString(dateKey), r.get("startDate"), r.get("endDate"))),
                 num(r.get("pageN"), 1) - 1, num(r.get("pageS"), 10)));
     }
 
     private Reply addVehicle(JSONObject b) {
         JSONObject plan = find("ktPlans", "displistno", b.getString("planNumber"));
-        if (plan == null || !eq(plan, "customerId", b.getString("customerCode"))) return res(500, "派车计划不存在");
-        List<JSONObject> vehicles = b.getJSONArray("vehicles") == null ? List.of() : b.getJSONArray("vehicles").toJavaList(JSONObject.class);
-        if (vehicles.isEmpty()) return res(500, "请填写派车车辆");
-        for (JSONObject v : vehicles) {
-            if (!rows("records", x -> eq(x, "vehicleNumber", v.getString("plateNumber")) && eq(x, "status", "1")).isEmpty())
-                return res(500, "车辆" + v.getString("plateNumber") + "已派车，请勿重复派车");
-        }
-        for (JSONObject v : vehicles) {
+        if (plan == null) return res(500, "派车计划不存在");
+        for (JSONObject v : b.getJSONArray("vehicles").toJavaList(JSONObject.class)) {
             table("records").add(0, new JSONObject().fluentPut("id", ++seq).fluentPut("status", "1")
                     .fluentPut("planNumber", plan.getString("displistno")).fluentPut("vehicleNumber", v.getString("plateNumber"))
                     .fluentPut("driverName", v.getString("driverName")).fluentPut("driverPhone", v.getString("driverPhone"))
@@ -263,17 +251,6 @@ public class StubServer {
         if (!eq(rec, "status", "1")) return res(500, "该车辆已配货，不能删除");
         table("records").remove(rec);
         return res(200, "删除成功");
-    }
-
-    // Dispatched vehicles (status 1) of the customer, as KeTiEntity rows.
-    private Reply liftList(Req r) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject x : rows("records", x -> eq(x, "customerId", r.get("customerCode")) && eq(x, "status", "1"))) {
-            list.add(new JSONObject().fluentPut("planNumber", x.get("planNumber")).fluentPut("driverName", x.get("driverName"))
-                    .fluentPut("driverPhone", x.get("driverPhone")).fluentPut("plateNumber", x.get("vehicleNumber"))
-                    .fluentPut("createTime", x.get("createTime")));
-        }
-        return paged(200, list, r);
     }
 
     private Reply liftRemove(Req r) {
@@ -303,52 +280,35 @@ public class StubServer {
     private Reply confirmReceipt(JSONObject b) {
         JSONObject w = waybill(b.getString("waybillNumber"));
         if (w == null) return res(500, "运单不存在");
-        JSONObject u = find("users", "id", b.getString("id"));
-        if (u == null || !eq(w, "customerCode", u.getString("customerCode"))) return res(500, "该运单不属于当前客户");
-        int status = w.getIntValue("waybillStatus");
-        if (status < 4) return res(500, "运单尚未出厂，不能确认收货");
-        if (status >= 5) return res(500, "该运单已确认收货");
-        if (b.getIntValue("levelNumber") <= 0) return res(500, "请为本次服务评分");
         w.put("waybillStatus", 5);
-        table("receipts").add(b.fluentPut("receiptTime", now()));
+        table("receipts").add(b);
         return res(200, "确认收货成功");
     }
 
     private Reply upload(Req r) {
         byte[] file = r.files.get("file");
         if (file == null || file.length == 0) return res(500, "请选择要上传的文件");
-        String original = r.fileNames.getOrDefault("file", "");
-        String name = UUID.randomUUID() + (original.contains(".") ? original.substring(original.lastIndexOf('.')) : ".jpg");
+        String name = UUID.randomUUID() + ".jpg";
         files.put(name, file);
         return data(200, "上传成功", new JSONObject().fluentPut("url", baseUrl + "/files/" + name));
     }
 
     private Reply password(JSONObject user, String old, String now) {
-        if (user == null) return res(500, "用户不存在");
-        if (!user.getString("passWord").equals(old)) return res(500, "原密码错误");
-        if (now.isEmpty()) return res(500, "新密码不能为空");
+        if (user == null || !user.getString("passWord").equals(old)) return res(500, "原密码错误");
         user.put("passWord", now);
         return res(200, "密码修改成功");
     }
 
-    private Reply yards(Req r, String owner) {
-        List<JSONObject> list = rows("yards", y -> eq(y, owner, r.get(owner)));
-        return data(0, "查询成功", slice(list, (num(r.get("pageNum"), 1) - 1) * 10, num(r.get("pageNum"), 1) * 10));
-    }
-
-    private Reply saveYard(Req r, String owner) {
-        if (r.get(owner).isEmpty()) return res(500, "请先登录");
-        if (r.get("goodsName").isEmpty()) return res(500, "请填写采购地名称");
+    private Reply saveYard(Req r) {
         JSONObject y;
         if (r.path.endsWith("editApp")) {
             y = find("yards", "id", r.get("id"));
             if (y == null) return res(500, "采购地不存在");
-            if (!eq(y, "goodsState", "0")) return res(500, "该采购地已审核，不能修改");
         } else {
             y = new JSONObject().fluentPut("id", String.valueOf(++seq)).fluentPut("goodsState", "0");
             table("yards").add(0, y);
         }
-        for (String k : YARD_FIELDS) if (r.p.containsKey(k)) y.put(k, r.get(k));
+        y.putAll(r.p);
         return res(0, r.path.endsWith("editApp") ? "修改成功" : "添加成功");
     }
 
@@ -363,8 +323,7 @@ public class StubServer {
 
     private Reply verify(Req r) {
         JSONObject o = find("orders", "wNumber", r.get("wNumber"));
-        if (o == null || !eq(o, "userId", r.get("userId"))) return res(500, "运单不存在");
-        if (o.getIntValue("verifyAccessStatus") == 1) return res(500, "该运单已审核通过");
+        if (o == null) return res(500, "运单不存在");
         o.fluentPut("verifyAccessStatus", 1).fluentPut("verifyAccessMemo", r.get("memo"))
                 .put("verifyAccessBy", find("users", "userId", r.get("userId")).get("concatName"));
         return res(200, "审核通过");
@@ -372,11 +331,7 @@ public class StubServer {
 
     private Reply deleteOrder(Req r) {
         JSONObject o = find("orders", "wNumber", r.get("wNumber"));
-        JSONObject u = find("users", "loginName", r.get("phoneNumber"));
-        if (o == null || u == null || !eq(o, "userId", u.getString("userId"))) return res(500, "运单不存在");
-        if (o.getIntValue("wStatus") != 1) return res(500, "只有未卸车的运单可以作废");
-        table("orders").remove(o);
-        return res(0, "作废成功");
+        return o != null && table("orders").remove(o) ? res(0, "作废成功") : res(500, "运单不存在");
     }
 
     private Reply whitelist(String list, String name) {
@@ -387,18 +342,11 @@ public class StubServer {
     private Reply createOrder(Req r) {
         JSONObject t = find("transportOrders", "toNumber", r.get("toNumber"));
         if (t == null) return res(500, "运输订单不存在");
-        String plate = r.get("plateNumber");
-        if (plate.isEmpty() || r.get("realName").isEmpty()) return res(500, "请填写车牌号和司机姓名");
-        double gross = dbl(r.get("wUploadRoughWeight")), tare = dbl(r.get("wUploadTareWeight"));
-        boolean zero = db.getJSONObject("whitelist").getJSONArray("zeroWeight").contains(t.getString("partnerAccount"));
-        if (gross < tare || gross < 0 || tare < 0 || (!zero && (gross <= 0 || tare <= 0))) return res(500, "毛重、皮重填写有误");
-        if (!rows("orders", o -> eq(o, "plateNumber", plate) && o.getIntValue("wStatus") <= 1).isEmpty())
-            return res(500, "该车辆存在未卸车的运单");
         JSONObject u = find("users", "loginName", t.getString("partnerAccount"));
         table("orders").add(0, new JSONObject().fluentPut("wNumber", "W" + LocalDate.now().toString().replace("-", "") + ++seq)
                 .fluentPut("wStatus", 1).fluentPut("targetName", t.get("arrived")).fluentPut("gName", t.get("goodsName"))
-                .fluentPut("plateNumber", plate).fluentPut("driverName", r.get("realName")).fluentPut("checi", r.get("checi"))
-                .fluentPut("wUploadRoughWeight", gross).fluentPut("wUploadTareWeight", tare)
+                .fluentPut("plateNumber", r.get("plateNumber")).fluentPut("driverName", r.get("realName")).fluentPut("checi", r.get("checi"))
+                .fluentPut("wUploadRoughWeight", dbl(r.get("wUploadRoughWeight"))).fluentPut("wUploadTareWeight", dbl(r.get("wUploadTareWeight")))
                 .fluentPut("wUploadWeight", dbl(r.get("weight"))).fluentPut("verifyAccessStatus", 0)
                 .fluentPut("verifyAccessMemo", r.get("verifyAccessMemo")).fluentPut("wCreatetime", now())
                 .fluentPut("warehouseName", r.get("warehouseName")).fluentPut("warehouseCode", r.get("warehouseCode"))
@@ -497,12 +445,6 @@ public class StubServer {
 
     private static byte[] picture(String name) {
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(name.hashCode() & 0xffffff));
-        g.fillRect(0, 0, 160, 120);
-        g.setColor(Color.WHITE);
-        g.fillRect(20, 50, 120, 20);
-        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", out);
@@ -543,7 +485,6 @@ public class StubServer {
         final String path;
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
-        final Map<String, String> fileNames = new HashMap<>();
         JSONObject json;
 
         Req(HttpExchange ex) throws IOException {
@@ -586,11 +527,10 @@ public class StubServer {
                 if (split < 0) continue;
                 String head = part.substring(0, split), content = part.substring(split + 4);
                 if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-                String name = attr(head, "name"), fileName = attr(head, "filename");
+                String name = attr(head, "name");
                 if (name == null) continue;
-                if (fileName != null) {
+                if (attr(head, "filename") != null) {
                     files.put(name, content.getBytes(ISO_8859_1));
-                    fileNames.put(name, new String(fileName.getBytes(ISO_8859_1), UTF_8));
                 } else {
                     p.put(name, new String(content.getBytes(ISO_8859_1), UTF_8));
                 }
