@@ -75,14 +75,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     mHandler.post(() -> {
       if (mRefreshListener != null) {
         mRefreshListener.onRefresh(this);
+      } else {
+        mRefreshing = false;
       }
     });
     return true;
   }
 
   private void startLoadMore() {
-    mLoading = true;
     if (mLoadMoreListener != null) {
+      mLoading = true;
       mLoadMoreListener.onLoadMore(this);
     }
   }

@@ -113,6 +113,8 @@ class WaybillFragmentTest : AppTest() {
         pickRange(LocalDate.now().minusDays(6), LocalDate.now().minusDays(2))
         waitUntil { numbers(rv) == listOf("YD20012") }
         assertEquals(LocalDate.now().minusDays(6).toString(), view.text(R.id.start_date))
+        rv.scrollBy(0, 5000)
+        pull(view.findViewById(R.id.refresh_layout), -400f)
 
         view.findViewById<View>(R.id.radioButton).performClick()
         waitUntil { numbers(rv) == listOf("YD20011") }
