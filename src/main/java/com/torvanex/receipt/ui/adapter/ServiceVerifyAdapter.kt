@@ -126,9 +126,7 @@ class ServiceVerifyAdapter :
             }
         }
 
-        if (item.wStatus != 1) {
-            holder.findView<View>(R.id.refuse).visibility = View.GONE
-        }
+        holder.findView<View>(R.id.refuse).visibility = if (item.wStatus != 1) View.GONE else View.VISIBLE
 
         // Status 5 shows who refused and why and hides the pass button, while each label is filled
         // only when its value is non-empty.
@@ -143,6 +141,7 @@ class ServiceVerifyAdapter :
                 holder.text(R.id.wMemo, "拒绝原因：${item.wMemo}")
             }
         } else {
+            holder.findView<View>(R.id.pass).visibility = View.VISIBLE
             holder.findView<View>(R.id.refuseBy).visibility = View.GONE
             holder.findView<View>(R.id.wMemo).visibility = View.GONE
         }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.torvanex.receipt.AppTest
 import com.torvanex.receipt.R
@@ -126,6 +127,14 @@ class ServiceVerifyActivityTest : AppTest() {
         val verified = b.verifyList.row(b.numbers().indexOf("W50006"))
         assertEquals("备注：手续齐全", verified.text(R.id.verifyAccessMemo))
         assertEquals("审核人：李四", verified.text(R.id.verifyAccessBy))
+
+        // A holder that showed the refused order shows both buttons again for a status-1 order.
+        @Suppress("UNCHECKED_CAST")
+        val adapter = b.verifyList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(b.verifyList, 0)
+        adapter.bindViewHolder(holder, b.numbers().indexOf("W50007"))
+        adapter.bindViewHolder(holder, b.numbers().indexOf("W50002"))
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.pass, R.id.refuse).map { holder.itemView.findViewById<View>(it).visibility })
     }
 
     @Test
