@@ -508,17 +508,18 @@ class DispatchListActivity : AppCompatActivity() {
             .add("partnerName", mPhoneNumber)
             .toParser(object : ResponseParser<String>() {})
             .await()
-        // Code 0 means success. The returned rows replace mDataList rather than being added to it.
+        // Code 0 means success. Page 1 replaces mDataList, a later page is added to it.
         when (response.code) {
             0 -> {
-                mDataList =
-                    JSON.parseArray(response.rows, PlanOrder::class.java)
+                val list = JSON.parseArray(response.rows, PlanOrder::class.java)
+                if (pageNow == 1) mDataList.clear()
+                mDataList.addAll(list)
                 if (mDataList.size == 0) {
                     ToastUtils.toast("暂无客户")
                 }
                 // A page with fewer than 10 rows matches the pageSize sent, so it is treated as
                 // the last page and load-more is turned off.
-                if (mDataList.size < 10) {
+                if (list.size < 10) {
                     binding.refresh.setEnableLoadMore(false)
                 } else {
                     binding.refresh.setEnableLoadMore(true)

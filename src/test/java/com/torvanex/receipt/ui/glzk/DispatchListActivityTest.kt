@@ -69,9 +69,10 @@ class DispatchListActivityTest : AppTest() {
         val (_, b) = open()
         waitUntil { b.dispatchList.rows<PlanOrder>().size == 10 }
         pull(b.refresh, b.dispatchList)
-        val second = server.db().getJSONArray("transportOrders").map { it as JSONObject }
-            .filter { it.getString("partnerAccount") == PURCHASER }.drop(10).map { it.getString("toNumber") }
-        waitUntil { b.dispatchList.rows<PlanOrder>().map { it.toNumber } == second }
+        val all = server.db().getJSONArray("transportOrders").map { it as JSONObject }
+            .filter { it.getString("partnerAccount") == PURCHASER }.map { it.getString("toNumber") }
+        assertTrue(all.size > 10)
+        waitUntil { b.dispatchList.rows<PlanOrder>().map { it.toNumber } == all }
         open(CUSTOMER)
         waitUntil { lastToast() == "暂无客户" }
     }
