@@ -278,10 +278,11 @@ class YardListActivity : AppCompatActivity() {
             ToastUtils.toast(result.msg)
 
             // A code of 0 means the removal succeeded. The list then leaves remove mode and
-            // reloads.
+            // reloads from page 1.
             if(result.code==0){
 //                0.重置为不可移除状态
                 mAdapter.canSelect=false
+                pageNow = 1
                 getData()
                 mAdapter.notifyDataSetChanged()
 

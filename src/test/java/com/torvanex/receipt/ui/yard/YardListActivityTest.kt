@@ -186,6 +186,11 @@ open class YardListActivityTest : AppTest() {
     @Test
     fun removeModeMarksAsksAndRemoves() {
         val (listActivity, b) = openList()
+        val mine = yards.count { it.getString(owner.first) == owner.second }
+        if (mine > 10) {
+            pull(b.refreshLayout, b.rv)
+            waitUntil { b.rv.rows<YardModel>().size == mine }
+        }
         b.tvRight.performClick()
         assertEquals("取消", b.tvRight.text.toString())
         val first = b.rv.rows<YardModel>()[0]
@@ -197,9 +202,17 @@ open class YardListActivityTest : AppTest() {
         assertEquals(View.GONE, b.rv.row(0).findViewById<View>(R.id.yard_check).visibility)
         assertNotNull(yards.firstOrNull { it.getString("id") == first.id })
 
+        // After a removal the list reloads from page 1 and never shows a later page alone.
+        val shown = ArrayList<Int>()
+        b.rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { shown.add(b.rv.rows<YardModel>().size) }
+        })
         b.rv.row(0).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.commit_btn).performClick()
-        waitUntil { b.rv.rows<YardModel>().none { it.id == first.id } }
+        waitUntil { b.rv.rows<YardModel>().size == minOf(10, mine - 1) }
+        settle()
+        assertTrue("$shown", shown.all { it >= minOf(10, mine - 1) })
+        assertTrue(b.rv.rows<YardModel>().none { it.id == first.id })
         assertNull(yards.firstOrNull { it.getString("id") == first.id })
         assertEquals("删除成功", lastToast())
 
