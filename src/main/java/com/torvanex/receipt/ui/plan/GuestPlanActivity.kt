@@ -148,14 +148,18 @@ class GuestPlanActivity : AppCompatActivity() {
     }
 
     private fun planCarDialog(planInfo: PlanInfo) {
-        MaterialDialog.Builder(this)
+        isAccept = 0
+        val spinner = MaterialDialog.Builder(this)
             .customView(R.layout.dialog_plan_car, true)
             .title("派车信息填写")
             .positiveText("确认").onPositive { dialog, _ -> planCar(dialog, planInfo) }
             .negativeText("取消").onNegative { dialog, _ -> dialog.dismiss() }
             .canceledOnTouchOutside(false)
             .autoDismiss(false)
-            .show()
+            .show().customView?.findViewById<MaterialSpinner>(R.id.spinner_item)
+        spinner?.setOnItemSelectedListener { _, position, _, _ ->
+            isAccept = if (position == 0) 0 else 1
+        }
     }
 
     private fun planCar(dialog: MaterialDialog, planInfo: PlanInfo) {
@@ -164,10 +168,6 @@ class GuestPlanActivity : AppCompatActivity() {
         val driverName = view?.findViewById<EditText>(R.id.plan_driver_name)
         val driverPhone = view?.findViewById<EditText>(R.id.plan_driver_phone)
         val tonnage = view?.findViewById<EditText>(R.id.plan_tonnage)
-        val spinner = view?.findViewById<MaterialSpinner>(R.id.spinner_item)
-        spinner?.setOnItemSelectedListener { _, position, _, _ ->
-            isAccept = if (position == 0) 0 else 1
-        }
         val car = carNo?.checkBlank("请输入车号") ?: return
         if (!VerifyUtil.isCar(car)) {
             ToastUtils.toast("请输入正确的车牌号")

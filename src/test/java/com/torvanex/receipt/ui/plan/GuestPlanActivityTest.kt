@@ -16,17 +16,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowListPopupWindow
+import org.robolectric.shadows.ShadowToast
 
 /** Clicks the first view under [root] showing [text]. */
 fun clickText(root: View, text: String) =
     views(root).first { it is TextView && it.text.toString() == text }.performClick()
 
-/** Opens the dispatch dialog of row [pos], fills it in and confirms; returns the dialog. */
-fun dispatch(rv: RecyclerView, pos: Int, plate: String, driver: String, phone: String, tons: String): MaterialDialog {
+/** Opens the dispatch dialog of row [pos], fills it in (picking 接受调剂 if [accept]) and confirms; returns the dialog. */
+fun dispatch(rv: RecyclerView, pos: Int, plate: String, driver: String, phone: String, tons: String, accept: Boolean = false): MaterialDialog {
     rv.row(pos).findViewById<View>(R.id.btn_plan_car).performClick()
     val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
     val fields = listOf(R.id.plan_plate_number to plate, R.id.plan_driver_name to driver, R.id.plan_driver_phone to phone, R.id.plan_tonnage to tons)
     for ((id, value) in fields) dialog.customView.findViewById<EditText>(id).setText(value)
+    if (accept) {
+        dialog.customView.findViewById<View>(R.id.spinner_item).performClick()
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1)
+    }
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     return dialog
 }
@@ -47,12 +53,17 @@ class GuestPlanActivityTest : AppTest() {
         pull(activity.findViewById(R.id.refresh_layout), -400f)
         waitUntil { rv.adapter!!.itemCount == 12 }
 
-        val dialog = dispatch(rv, 1, "鲁B66666", "王五", "13600000000", "40")
+        val dialog = dispatch(rv, 1, "鲁B66666", "王五", "13600000000", "40", accept = true)
         waitUntil { lastToast() == "派车成功" }
         assertFalse(dialog.isShowing)
         val record = server.db().getJSONArray("records").getJSONObject(0)
-        assertEquals("鲁B66666 王五 13600000000 40 KT0002", listOf("vehicleNumber", "driverName", "driverPhone", "productWeight", "planNumber").joinToString(" ") { record.getString(it) })
+        assertEquals("鲁B66666 王五 13600000000 40 KT0002 1", listOf("vehicleNumber", "driverName", "driverPhone", "productWeight", "planNumber", "adjust").joinToString(" ") { record.getString(it) })
         waitUntil { rv.adapter!!.itemCount == 10 && rv.row(1).text(R.id.plan_remain) == "460" }
+        // The next dialog shows 不接受调剂 again and sends that.
+        ShadowToast.reset()
+        dispatch(rv, 1, "鲁B66667", "王五", "13600000000", "40")
+        waitUntil { lastToast() == "派车成功" }
+        assertEquals("0", server.db().getJSONArray("records").getJSONObject(0).getString("adjust"))
 
         clickText(activity.window.decorView, "查询")
         assertEquals(GuestPlanListActivity::class.java.name, nextStarted(activity)!!.component!!.className)
