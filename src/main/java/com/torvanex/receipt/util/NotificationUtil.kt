@@ -3,9 +3,11 @@ package com.torvanex.receipt.util
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.text.TextUtils
 import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.receipt.ReceiptActivity
+import com.tencent.mmkv.MMKV
 import com.xuexiang.xutil.app.notify.NotificationUtils
 
 object NotificationUtil {
@@ -25,9 +27,11 @@ object NotificationUtil {
      */
     fun notifySystemMsg(context: Context, title: String, content: String) {
         val intent = Intent(context, MainActivity::class.java)
-        intent.putExtra("CURRENT_PAGE", 2)
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        val pendingIntent = PendingIntent.getActivity(context, 11, intent, PendingIntent.FLAG_ONE_SHOT)
+        // The message tab is page 2 for a customer and page 1 for a purchasing user (userId stored).
+        intent.putExtra("CURRENT_PAGE", if (TextUtils.isEmpty(MMKV.defaultMMKV().getString(MMKConstant.USERID, null))) 2 else 1)
+        // FLAG_ONE_SHOT lets this pending intent be sent only once; the request code is the
+        // notification's own id, so each notification keeps its own intent.
+        val pendingIntent = PendingIntent.getActivity(context, msgId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         // msgId++ gives every notification a new id, so earlier ones stay instead of being
         // replaced. The counter restarts at 0 with the process.
         val showBuilder = NotificationUtils.buildSimple(
@@ -53,8 +57,7 @@ object NotificationUtil {
         val intent = Intent(context, ReceiptActivity::class.java)
         intent.putExtra( "WAYBILL_NUM_KEY",billNum)
 
-        // Uses the same request code as system messages, but the target activity differs.
-        val pendingIntent = PendingIntent.getActivity(context, 11, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(context, msgId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val showBuilder = NotificationUtils.buildSimple(
                 msgId++,
                 R.mipmap.icon_client,

@@ -5,8 +5,10 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.widget.RadioButton
 import com.igexin.sdk.GTIntentService
 import com.torvanex.receipt.AppTest
+import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.receipt.ReceiptActivity
 import org.junit.Assert.assertEquals
@@ -50,6 +52,17 @@ class PushServiceTest : AppTest() {
         val waybill = tap(notifications.allNotifications.indexOfFirst { it.channelId == "运单消息" })
         assertEquals(ReceiptActivity::class.java.name, waybill.component!!.className)
         assertEquals("YD20001", waybill.getStringExtra(ReceiptActivity.WAYBILL_NUM_KEY))
+
+        // Each notification opens its own target, also after another was tapped.
+        for (number in listOf("YD20002", "YD20003")) push(PushIntentService::class.java, """{"content":"运单已出厂","waybillNumber":"$number"}""")
+        assertEquals(listOf("YD20003", "YD20002"), listOf(3, 2).map { tap(it).getStringExtra(ReceiptActivity.WAYBILL_NUM_KEY) })
+        assertTrue(notifications.allNotifications.all { shadowOf(it.contentIntent).isImmutable })
+
+        // For the purchasing user a system notice opens its message tab too.
+        loginAs(PURCHASER)
+        push(PushService::class.java, """{"content":"厂区道路施工"}""")
+        val main = start(MainActivity::class.java, tap(4))
+        assertTrue(main.findViewById<RadioButton>(R.id.rb_message).isChecked)
     }
 
     @Test
