@@ -182,9 +182,7 @@ class MineFragment : Fragment() {
         val dm = DisplayMetrics()
         context.windowManager.defaultDisplay.getMetrics(dm)
         val width: Int = dm.widthPixels //宽度
-        if (alertDialog ==null){
-            alertDialog = DialogCreator().createDefaultDialog(context, listener, context.getString(R.string.permission_title), context.getString(R.string.update_permission_desc))
-        }
+        alertDialog = DialogCreator().createDefaultDialog(context, listener, context.getString(R.string.permission_title), context.getString(R.string.update_permission_desc))
         alertDialog!!.window!!.setLayout((0.8 * width).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         alertDialog!!.show()
     }

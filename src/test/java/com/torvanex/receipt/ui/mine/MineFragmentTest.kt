@@ -2,6 +2,7 @@ package com.torvanex.receipt.ui.mine
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.tencent.mmkv.MMKV
 import com.torvanex.receipt.AppTest
@@ -53,6 +54,13 @@ class MineFragmentTest : AppTest() {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertNotNull(MMKV.defaultMMKV().getString("userInfo", null))
         assertNull(nextStarted(main))
+
+        // Then 检查更新 with a newer build and no storage permission shows its own dialog.
+        server.setLatestBuild(122, "1.2.2", false)
+        b.btnCheckUpdate.performClick()
+        val asked = { ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.findViewById<TextView>(R.id.message_show)?.text?.toString() }
+        waitUntil { asked() == main.getString(R.string.update_permission_desc) }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel_btn).performClick()
 
         b.logOut.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.commit_btn).performClick()
