@@ -4,10 +4,10 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import com.tencent.mmkv.MMKV
 import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.receipt.ReceiptActivity
-import com.tencent.mmkv.MMKV
 import com.xuexiang.xutil.app.notify.NotificationUtils
 
 object NotificationUtil {
