@@ -209,6 +209,8 @@ class MainActivity : AppCompatActivity() {
                     } catch (e: Exception) {
                         PgyerSDKManager.reportException(e)
                         e.printStackTrace()
+                        progressDialog.dismiss()
+                        ToastUtils.toast("下载更新出错")
                     }
                 }
             }.start()

@@ -145,6 +145,8 @@ class MineFragment : Fragment() {
         loadingDialog.show()
         PgyerSDKManager.checkVersionUpdate(activity!!, object : CheckoutCallBack {
             override fun onNewVersionExist(model: CheckSoftModel) {
+                // The user may have left the screen before the answer came.
+                val activity = activity ?: return
                 LogUtil.d("x_log onNewVersionExist $model")
                 if (ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (loadingDialog.isShowing) {
@@ -218,6 +220,8 @@ class MineFragment : Fragment() {
                     } catch (e: Exception) {
                         PgyerSDKManager.reportException(e)
                         e.printStackTrace()
+                        dialog.dismiss()
+                        ToastUtils.toast("下载更新出错")
                     }
                 }
             }.start()

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 class UpdateCheckTest : AppTest() {
@@ -89,6 +90,35 @@ class UpdateCheckTest : AppTest() {
         waitUntil { shownDialog()?.findViewById<View>(R.id.version_info) != null }
         assertEquals("1.2.2_122", text(shownDialog()!!, R.id.version_info))
         assertEquals(View.VISIBLE, shownDialog()!!.findViewById<View>(R.id.cancel_btn).visibility)
+    }
+
+    @Test
+    fun failedDownloadClosesProgressAndSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED) // nowhere to save the file
+        grantStorage()
+        for (fromMine in listOf(false, true)) {
+            server.setLatestBuild(121, "1.2.1", !fromMine)
+            if (fromMine) checkFromMine(true) else { loginAs(CUSTOMER); start(MainActivity::class.java) }
+            waitUntil { shownDialog()?.findViewById<View>(R.id.version_info) != null }
+            shownDialog()!!.findViewById<View>(R.id.commit_btn).performClick()
+            val progress = ShadowDialog.getLatestDialog() as ProgressDialog
+            ShadowToast.reset()
+            waitUntil { !progress.isShowing && lastToast() == "下载更新出错" }
+        }
+    }
+
+    @Test
+    fun leavingMineBeforeTheCheckAnswers() {
+        server.setLatestBuild(119, "1.1.9", false)
+        loginAs(CUSTOMER)
+        val main = start(MainActivity::class.java, Intent().putExtra(MainActivity.CURRENT_PAGE, 3))
+        settle()
+        server.setLatestBuild(122, "1.2.2", false)
+        synchronized(server) { // the answer waits until the screen is gone
+            main.findViewById<View>(R.id.btn_check_update).performClick()
+            started.removeAt(0).close()
+        }
+        settle(1000)
     }
 
     @Test
