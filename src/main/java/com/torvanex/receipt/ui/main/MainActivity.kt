@@ -395,7 +395,7 @@ class MainActivity : AppCompatActivity() {
             })
         }
 
-        return true
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)
     }
 
 

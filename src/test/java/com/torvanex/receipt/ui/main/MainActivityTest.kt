@@ -14,6 +14,7 @@ import com.torvanex.receipt.R
 import com.torvanex.receipt.ui.plan.GuestPlanActivity
 import com.torvanex.receipt.ui.receipt.ReceiptActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,6 +89,7 @@ class MainActivityTest : AppTest() {
         val home = nextStarted(a)!!
         assertEquals(Intent.ACTION_MAIN, home.action)
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME))
+        assertFalse(a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))) // left to the system
     }
 
     @Test
