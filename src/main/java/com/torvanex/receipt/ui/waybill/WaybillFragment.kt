@@ -24,6 +24,7 @@ import com.torvanex.receipt.util.DateFormatUtils
 import com.torvanex.receipt.util.getCustomerId
 import com.torvanex.receipt.util.http.ResponseParser
 import com.torvanex.receipt.util.isValid
+import com.torvanex.receipt.util.toastException
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 import com.xuexiang.xutil.tip.ToastUtils
 import java.util.Calendar
@@ -73,8 +74,8 @@ class WaybillFragment : Fragment() {
 
     /**
      * Each load replaces the whole list with one query: type 1 for finished, 0 otherwise, plus the
-     * customer id and the current date range. The last block runs after success or error, so the
-     * refresh spinner always stops.
+     * customer id and the current date range. A failed load empties the list and shows the error.
+     * The last block runs after success or error, so the refresh spinner always stops.
      */
     private fun getData(isLoadMore: Boolean = false) = rxLifeScope.launch({
         val type = if (isFinished) 1 else 0
@@ -105,6 +106,9 @@ class WaybillFragment : Fragment() {
 
     }, {
         //on error
+        dataList.clear()
+        adapter.refresh(dataList)
+        it.toastException()
     }, {
         //on complete
     }) {
