@@ -10,11 +10,11 @@ class PopupFactory private constructor() {
     private var mNormalPopup: EasyPopup? = null
 
     /**
-     * Only the first popup built is reused, so the context passed on later calls is ignored and
-     * only the text changes.
+     * The popup is reused while the same context is passed; a new context gets a new popup, so
+     * the popup never keeps an earlier screen.
      */
     fun show(context: Context, content: String?, v: View) {
-        if (mNormalPopup == null) {
+        if (mNormalPopup?.getView<TextView>(R.id.popup_content)?.context != context) {
             mNormalPopup = getTextPopup(context)
         }
         mNormalPopup!!.getView<TextView>(R.id.popup_content).text = content

@@ -14,6 +14,7 @@ import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.pathrecord.RecordShowActivity
 import com.torvanex.receipt.ui.waybillDetail.WaybillDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -84,6 +85,11 @@ class WaybillFragmentTest : AppTest() {
         assertEquals("${LocalDate.now()} 08:01:00 ${LocalDate.now()} 11:01:00", row.text(R.id.item_way_bill_create) + " " + row.text(R.id.item_way_bill_leave_factory))
         row.findViewById<View>(R.id.item_way_bill_shipper_address).performClick()
         assertEquals("山东省淄博市张店区华光路56号", popupText())
+        val (other, otherView) = openTab() // a second screen gets its own popup
+        val otherRv = otherView.findViewById<RecyclerView>(R.id.rv)
+        waitUntil { otherRv.adapter!!.itemCount > 0 }
+        otherRv.row(0).findViewById<View>(R.id.item_way_bill_shipper_address).performClick()
+        assertSame(other, shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.context)
 
         row.performClick()
         val detail = nextStarted(activity)!!
@@ -116,6 +122,12 @@ class WaybillFragmentTest : AppTest() {
         rv.scrollBy(0, 5000)
         pull(view.findViewById(R.id.refresh_layout), -400f)
 
+        view.findViewById<View>(R.id.radioButton).performClick()
+        waitUntil { numbers(rv) == listOf("YD20011") }
+        val waybills = server.db().remove("waybills") // the next load fails
+        view.findViewById<View>(R.id.radioButton2).performClick()
+        waitUntil { rv.adapter!!.itemCount == 0 && lastToast()?.startsWith("服务器错误") == true }
+        server.db()["waybills"] = waybills
         view.findViewById<View>(R.id.radioButton).performClick()
         waitUntil { numbers(rv) == listOf("YD20011") }
         view.findViewById<View>(R.id.date_picker).performClick()
