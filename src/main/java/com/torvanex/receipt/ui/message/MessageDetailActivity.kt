@@ -35,7 +35,7 @@ class MessageDetailActivity : AppCompatActivity() {
             })
         }
         binding.time.setText(msg?.time)
-        binding.contentWeb.loadData(msg?.content, "text/html; charset=UTF-8", null)
+        binding.contentWeb.loadDataWithBaseURL(null, msg?.content, "text/html", "UTF-8", null)
     }
 
     private fun doReceipt(billNum: String?) {

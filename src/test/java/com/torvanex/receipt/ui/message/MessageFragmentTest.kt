@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
@@ -82,6 +83,8 @@ class MessageFragmentTest : AppTest() {
         assertEquals(MessageDetailActivity::class.java.name, open.component!!.className)
         val detail = start(MessageDetailActivity::class.java, open)
         assertEquals("YD20001", open.getParcelableExtra<MessageInfo>(MessageDetailActivity.MSG_INFO)!!.billNum)
+        // given as it is, not as URL-encoded data where % and # would be read as escapes
+        assertEquals("<p>您的运单已出厂，请注意查收。</p>", shadowOf(detail.findViewById<WebView>(R.id.content_web)).lastLoadDataWithBaseURL.data)
         views(detail.window.decorView).filterIsInstance<TextView>().first { it.text == "去收货" }.performClick()
         val receipt = nextStarted(detail)!!
         assertEquals(ReceiptActivity::class.java.name, receipt.component!!.className)
