@@ -6,7 +6,7 @@ object Url {
     const val updateImg = "https://${Url.DOMAIN}:8100/file/upload"
 
     const val updateImageRoot = "https://${Url.DOMAIN}:8100/"
-    const val root = "http://${Url.DOMAIN}:8102/"
+    const val root = "https://${Url.DOMAIN}:8102/"
 
     const val sysNotice = "api/notice/list"
     const val login = "api/sale/customer/login"
