@@ -86,7 +86,6 @@ abstract class AppTest {
         mmkv.putString("userId", user.getString("userId"))
         mmkv.putString("account", account)
         mmkv.putString("customer", user.getString("customer"))
-        mmkv.putString("password", user.getString("passWord"))
         mmkv.putString("userInfo", JSON.toJSONString(info))
     }
 

@@ -76,7 +76,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         MMKV.defaultMMKV().putString("userId", info!!.userId)
         MMKV.defaultMMKV().putString("account", account.value)
         MMKV.defaultMMKV().putString("customer", info.customer)
-        MMKV.defaultMMKV().putString("password", password.value)
+        // The password is not kept on the device; this also drops one an earlier login kept.
+        MMKV.defaultMMKV().putString("password", null)
         MMKV.defaultMMKV().putString(
             "userInfo",
             JSON.toJSONString(info)

@@ -130,12 +130,12 @@ class LoginActivityTest : AppTest() {
         waitUntil { b.isFinishing }
         assertEquals("2001", kv.getString("userId", null))
         assertEquals(PURCHASER, kv.getString("account", null))
-        assertEquals("654321", kv.getString("password", null))
+        assertNull(kv.getString("password", null)) // not kept on the device
         assertEquals(PURCHASER, PushManager.getInstance().alias)
 
         val next = form(start(LoginActivity::class.java))
         assertEquals(PURCHASER, next[0].text.toString())
-        assertEquals("654321", next[1].text.toString())
+        assertEquals("", next[1].text.toString())
     }
 
     @Test
