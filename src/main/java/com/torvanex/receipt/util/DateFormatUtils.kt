@@ -196,9 +196,9 @@ object DateFormatUtils {
         return try {
             SimpleDateFormat(FormatStr, Locale.CHINA).format(
                 parseStringToDate(date!!))
-        } catch (e: ParseException) {
+        } catch (e: Exception) {
             e.printStackTrace()
-            // On a parse failure the input is returned unformatted.
+            // On a parse failure, or a null date, the input is returned unformatted.
             date
         }
     }

@@ -14,8 +14,8 @@ object PageUtil {
     private val queue: LimitQueue<OneClick> = LimitQueue(20)
 
     fun page(pageN: Int, pageS: Int = PAGE_SIZE): PageDomain {
-        val pageSize = if (pageS == 10) pageN * 10 else pageS
-        return PageDomain((pageN - 1) * 10 + 1, pageSize)
+        val pageSize = pageN * pageS
+        return PageDomain((pageN - 1) * pageS + 1, pageSize)
     }
 
     fun check(o: Any?): Boolean {

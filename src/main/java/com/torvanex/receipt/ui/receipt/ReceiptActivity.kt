@@ -80,7 +80,7 @@ class ReceiptActivity : AppCompatActivity() {
         }
 
         override fun onError(e: Throwable?) {
-
+            e?.let { toastException(it) }
         }
 
     }
