@@ -45,6 +45,7 @@ public class StubServer {
     private final String baseUrl;
     private final JSONObject db;
     private int seq = 1000;
+    private volatile String failing;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -90,6 +91,11 @@ public class StubServer {
         return files;
     }
 
+    /** Drops each request to path (as routed, no leading slash) unanswered, as a broken connection; null ends it. */
+    public void fail(String path) {
+        failing = path;
+    }
+
     public synchronized void setUpdateVersion(int versionCode, String versionName) {
         db.getJSONObject("update").fluentPut("versionCode", versionCode).put("versionName", versionName);
     }
@@ -127,6 +133,7 @@ public class StubServer {
             Reply reply;
             try {
                 Req r = new Req(ex);
+                if (r.path.equals(failing)) return;
                 synchronized (this) {
                     reply = route(r);
                 }

@@ -16,6 +16,7 @@ import com.torvanex.receipt.model.YardModel
 import com.torvanex.receipt.ui.adapter.YardListAdapter
 import com.torvanex.receipt.util.LoadingDialogFactory
 import com.torvanex.receipt.util.getCustomerId
+import com.torvanex.receipt.util.toastException
 import com.torvanex.receipt.util.http.BaseResponse
 import com.torvanex.receipt.util.http.ResponseParser
 import com.torvanex.receipt.view.DialogCreator
@@ -250,6 +251,9 @@ class YardListActivity : AppCompatActivity() {
 
         }, {
             it.printStackTrace()
+            it.toastException()
+            // A failed load-more steps the page back, so the next load-more asks for it again.
+            if (isLoadMore) pageNow -= 1
             // The same request serves both refresh and load-more, so both indicators are stopped.
             binding.refreshLayout.finishRefresh();
             binding.refreshLayout.finishLoadMore()

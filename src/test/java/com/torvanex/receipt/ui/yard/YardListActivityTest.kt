@@ -65,6 +65,7 @@ open class YardListActivityTest : AppTest() {
     open val owner = "customerId" to "1052"
     open val list: Class<out Activity> = YardListActivity::class.java
     open val form: Class<out Activity> = MaintenanceYardActivity::class.java
+    open val listPath = "api/saleBuyLocation/listApp"
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val yards get() = server.db().getJSONArray("yards").map { it as JSONObject }
@@ -115,6 +116,30 @@ open class YardListActivityTest : AppTest() {
         assertEquals(View.GONE, empty.tvRight.visibility)
         all.clear()
         all.addAll(kept)
+    }
+
+    @Test
+    fun failedPageIsShownAndAskedForAgain() {
+        val all = server.db().getJSONArray("yards")
+        val kept = ArrayList(all)
+        repeat(25 - yards.count { it.getString(owner.first) == owner.second }) {
+            all.add(JSONObject().fluentPut("id", "more$it").fluentPut(owner.first, owner.second).fluentPut("goodsName", "堆场$it"))
+        }
+        try {
+            val mine = yards.filter { it.getString(owner.first) == owner.second }.map { it.getString("id") }
+            val (_, b) = openList()
+            server.fail(listPath)
+            pull(b.refreshLayout, b.rv)
+            waitUntil { lastToast() != null }
+            server.fail(null)
+            pull(b.refreshLayout, b.rv)
+            waitUntil { b.rv.rows<YardModel>().size > 10 }
+            assertEquals(mine.take(20), b.rv.rows<YardModel>().map { it.id })
+        } finally {
+            server.fail(null)
+            all.clear()
+            all.addAll(kept)
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.torvanex.receipt.model.YardModel
 import com.torvanex.receipt.ui.adapter.YardListAdapter
 import com.torvanex.receipt.util.LoadingDialogFactory
 import com.torvanex.receipt.util.Url
+import com.torvanex.receipt.util.toastException
 import com.torvanex.receipt.util.http.ResponseParser
 import com.torvanex.receipt.view.DialogCreator
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -225,6 +226,9 @@ class YardListCGActivity : AppCompatActivity() {
         }
     }, {
         it.printStackTrace()
+        it.toastException()
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (isLoadMore) pageNow--
         // Either a refresh or a load-more may be running, so both indicators are finished on
         // failure and again in the last block.
         binding.refreshLayout.finishRefresh()

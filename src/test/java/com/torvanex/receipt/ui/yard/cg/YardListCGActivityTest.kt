@@ -9,4 +9,5 @@ class YardListCGActivityTest : YardListActivityTest() {
     override val owner = "partnerId" to "2001"
     override val list: Class<out Activity> = YardListCGActivity::class.java
     override val form: Class<out Activity> = MaintenanceYardCGActivity::class.java
+    override val listPath = "api/tmsBuyLocation/listApp"
 }
