@@ -76,6 +76,11 @@ public class AMapLocationClient {
     }
   }
 
+  public void onDestroy() {
+    mLocationManager.removeUpdates(mSystemListener);
+    mListener = null;
+  }
+
   private void report(Location location) {
     new Thread(() -> {
       AMapLocation result = new AMapLocation(location);

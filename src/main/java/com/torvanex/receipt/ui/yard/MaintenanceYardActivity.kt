@@ -218,13 +218,14 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
 
     }
     /**
-     * Each call creates a fresh client with high-accuracy mode and this activity as listener. It
-     * is called from onCreate for NEW, from every onResume once permission is held, and from the
-     * edit action.
+     * Each call destroys the previous client and creates a fresh one with high-accuracy mode and
+     * this activity as listener. It is called from onCreate for NEW, from every onResume once
+     * permission is held, and from the edit action.
      */
     private fun startLocation() {
         aMap!!.isMyLocationEnabled = true
         try {
+            mlocationClient?.onDestroy()
             mlocationClient = AMapLocationClient(this)
             mLocationOption = AMapLocationClientOption()
             //设置定位监听
@@ -346,6 +347,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
     override fun onDestroy() {
         super.onDestroy()
         binding.map.onDestroy()
+        mlocationClient?.onDestroy()
     }
 
     override fun onResume() {

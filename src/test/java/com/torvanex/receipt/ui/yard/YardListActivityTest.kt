@@ -250,6 +250,18 @@ open class YardListActivityTest : AppTest() {
     }
 
     @Test
+    fun formLocatesWithOneClientAndStopsItWhenClosed() {
+        loginAs(account)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        start(form, Intent().putExtra("enterFlag", "NEW"))
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        started.last().pause().resume().pause().resume()
+        assertEquals(1, lm.getLocationRequests(LocationManager.GPS_PROVIDER).size)
+        started.removeLast().pause().stop().destroy()
+        assertTrue(lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
+    }
+
+    @Test
     fun formRefusesEmptyNameAndMissingFix() {
         loginAs(account)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -192,12 +192,13 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
     }
 
     /**
-     * Each call builds a new client. Its listener writes the latest fix into the fields that are
-     * later submitted.
+     * Each call destroys the previous client and builds a new one. Its listener writes the latest
+     * fix into the fields that are later submitted.
      */
     private fun startLocation() {
         aMap!!.setMyLocationEnabled(true)
         try {
+            mlocationClient?.onDestroy()
             mlocationClient = AMapLocationClient(this)
             mLocationOption = AMapLocationClientOption() //初始化定位参数
             mlocationClient?.setLocationListener(this) //设置定位监听
@@ -326,6 +327,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
     override fun onDestroy() {
         super.onDestroy()
         binding.map.onDestroy()
+        mlocationClient?.onDestroy()
     }
 
     override fun onResume() {
