@@ -220,7 +220,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
     /**
      * Each call destroys the previous client and creates a fresh one with high-accuracy mode and
      * this activity as listener. It is called from onCreate for NEW, from every onResume once
-     * permission is held, and from the edit action.
+     * permission is held (in DETAIL mode only after the edit action), and from the edit action.
      */
     private fun startLocation() {
         aMap!!.isMyLocationEnabled = true
@@ -352,11 +352,13 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
 
     override fun onResume() {
         super.onResume()
-        // Every resume with permission granted resets zoom to 18 and starts locating again.
+        // Every resume with permission granted resets zoom to 18 and starts locating again, except
+        // in DETAIL mode before the edit action: that view keeps only the stored marker.
         if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED){
             isPermissionGranted = true
             binding.map.onResume()
             aMap = binding.map.map
+            if(enterFlag == DetailEnterFlag && !binding.etYardName.isEnabled) return
             aMap!!.myLocationStyle = myLocationStyle
             aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
             aMap!!.isMyLocationEnabled = true
@@ -393,6 +395,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
             binding.map.onCreate(savedInstance)
             aMap = binding.map.map
             enterFlag = intent.getStringExtra("enterFlag")
+            if(enterFlag == DetailEnterFlag && !binding.etYardName.isEnabled) return
             aMap!!.myLocationStyle = myLocationStyle
             aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
             aMap!!.isMyLocationEnabled = true

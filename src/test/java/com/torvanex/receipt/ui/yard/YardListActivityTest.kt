@@ -181,6 +181,7 @@ open class YardListActivityTest : AppTest() {
         assertTrue(judged.tvMsg.text.isNotEmpty())
         assertTrue(actions(judged.title).isEmpty())
 
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val open = rows.first { it.goodsState == "0" }
         b.rv.row(rows.indexOf(open)).performClick()
         val intent = nextStarted(listActivity)!!
@@ -193,8 +194,11 @@ open class YardListActivityTest : AppTest() {
         assertEquals(open.remarks, f.etYardBz.text.toString())
         assertFalse(f.etYardName.isEnabled || f.etYardBz.isEnabled)
         assertEquals(View.GONE, f.llMsg.visibility)
+        // With permission held, the detail view still shows only the stored position.
+        assertFalse(f.map.map.isMyLocationEnabled)
+        assertEquals(15f, f.map.map.cameraPosition.zoom)
+        assertTrue(shadowOf(app.getSystemService(LocationManager::class.java)).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         actions(f.title).single().performClick()
         assertTrue(f.etYardName.isEnabled)
         assertTrue(f.map.map.mapScreenMarkers.isEmpty())

@@ -332,9 +332,8 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
 
     override fun onResume() {
         super.onResume()
-        // This runs after onCreate on every resume, whatever the enterFlag. With permission
-        // granted it restarts location, so in DETAIL mode the goods* fields are filled from the
-        // device position too.
+        // This runs after onCreate on every resume. With permission granted it restarts location,
+        // except in DETAIL mode before the edit action: that view keeps only the stored marker.
         if (ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -343,6 +342,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
             isPermissionGranted = true
             binding.map.onResume()
             aMap = binding.map.getMap()
+            if (enterFlag == DetailEnterFlag && !binding.etYardName.isEnabled) return
             aMap!!.setMyLocationStyle(myLocationStyle)
             aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
             aMap!!.setMyLocationEnabled(true)
@@ -381,6 +381,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
                 binding.map.onCreate(savedInstance)
                 aMap = binding.map.getMap()
                 enterFlag = intent.getStringExtra("enterFlag")
+                if (enterFlag == DetailEnterFlag && !binding.etYardName.isEnabled) return
                 aMap!!.setMyLocationStyle(myLocationStyle)
                 aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
                 aMap!!.isMyLocationEnabled = true
