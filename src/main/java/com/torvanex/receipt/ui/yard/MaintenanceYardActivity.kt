@@ -387,7 +387,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
         if(requestCode == REQ_PERMISSION && permissions.isEmpty()){
             LogUtil.d("permissions empty")
             isPermissionGranted = false
-        }else if(permissions.isNotEmpty()){
+        }else if(grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED){
             LogUtil.d("permissions no empty")
             isPermissionGranted = true
             // This re-runs the map setup with the bundle kept from onCreate, because the state
@@ -407,9 +407,9 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
         val integer = v?.id
         if (integer != null) {
             if (integer == R.id.btn_submit || integer == R.id.btn_new) {
-                // A name is required. Trimming with it <= ' ' strips spaces and control characters
-                // from both ends.
-                if(!TextUtils.isEmpty(binding.etYardName.text.toString())){
+                // A name is required, checked after trimming. Trimming with it <= ' ' strips spaces
+                // and control characters from both ends.
+                if(!TextUtils.isEmpty(binding.etYardName.text.toString().trim { it <= ' ' })){
                     // This may be null when no account is stored, and it is sent as is.
                     var goodsCreateby = MMKV.defaultMMKV().getString("account",null)
                     goodsName = binding.etYardName.text.toString().trim { it <= ' ' }

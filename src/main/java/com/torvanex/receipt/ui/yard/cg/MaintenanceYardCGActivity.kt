@@ -375,7 +375,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
         } else {
             // The map is set up again here. Location itself is started by onResume, which runs
             // again once the system permission dialog closes.
-            if (!permissions.isEmpty()) {
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.d("permissions no empty")
                 isPermissionGranted = true
                 binding.map.onCreate(savedInstance)
@@ -414,8 +414,8 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
         when (v?.id) {
             R.id.btn_submit, R.id.btn_new -> {
                 // The yard name is required. It is trimmed of every char up to ' ' (spaces and
-                // control chars) before sending.
-                if (!TextUtils.isEmpty(binding.etYardName.getText().toString())) {
+                // control chars) before the check and before sending.
+                if (!TextUtils.isEmpty(binding.etYardName.getText().toString().trim { it <= ' ' })) {
                     val account = MMKV.defaultMMKV().getString("account", null)
                     goodsName = binding.etYardName.getText().toString().trim { it <= ' ' }
                     Remarks = binding.etYardBz.getText().toString()
