@@ -296,7 +296,6 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
                         .toParser(object : ResponseParser<String>() {})
                         .await()
                     goResult(dataResponse)
-                    ToastUtils.toast(dataResponse.msg)
                 }else if(enterFlag == DetailEnterFlag){
                     val dataResponse:BaseResponse<String> = RxHttp.postJson("/api/saleBuyLocation/editApp")
                         .add("customerId", customerId)
@@ -314,7 +313,6 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
                         .toParser(object : ResponseParser<String>() {})
                         .await()
                     goResult(dataResponse)
-                    ToastUtils.toast(dataResponse.msg)
                 }
             },
             {

@@ -296,6 +296,7 @@ class YardListActivity : AppCompatActivity() {
 
         }, { error ->
             error.printStackTrace()
+            error.toastException()
             loadingDialog.dismiss()
 
         }, {

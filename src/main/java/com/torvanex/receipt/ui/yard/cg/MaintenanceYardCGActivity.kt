@@ -37,6 +37,7 @@ import com.torvanex.receipt.util.PermissionUtil
 import com.torvanex.receipt.util.Url
 import com.torvanex.receipt.util.getCustomerId
 import com.torvanex.receipt.util.getCustomerName
+import com.torvanex.receipt.util.toastException
 import com.torvanex.receipt.util.http.BaseResponse
 import com.torvanex.receipt.util.http.ResponseParser
 import com.torvanex.receipt.view.DialogCreator
@@ -295,6 +296,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
             },
             {
                 it.printStackTrace()
+                it.toastException()
                 loadingDialog.dismiss()
             },
             {

@@ -257,6 +257,7 @@ class YardListCGActivity : AppCompatActivity() {
         }
     }, {
         it.printStackTrace()
+        it.toastException()
         loadingDialog.dismiss()
     }, {}, {
         loadingDialog.dismiss()
