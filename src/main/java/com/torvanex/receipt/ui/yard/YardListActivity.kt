@@ -230,7 +230,7 @@ class YardListActivity : AppCompatActivity() {
 
                     android.util.Log.i("", "mDataList.size()!=0")
                     binding.tvRight.visibility = View.VISIBLE
-                    binding.tvRight.setText(R.string.yard_remove)
+                    binding.tvRight.setText(if (mAdapter.canSelect) R.string.yard_cancel else R.string.yard_remove)
                     binding.refreshLayout.visibility = View.VISIBLE
                     binding.rlEmpty.visibility = View.GONE
 
@@ -241,7 +241,7 @@ class YardListActivity : AppCompatActivity() {
                 mAdapter.refresh(mDataList)
 
                 binding.tvRight.visibility = View.VISIBLE
-                binding.tvRight.setText(R.string.yard_remove)
+                binding.tvRight.setText(if (mAdapter.canSelect) R.string.yard_cancel else R.string.yard_remove)
                 binding.rlEmpty.visibility = View.GONE
                 binding.refreshLayout.visibility = View.VISIBLE
 

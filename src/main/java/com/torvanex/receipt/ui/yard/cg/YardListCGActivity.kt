@@ -213,14 +213,14 @@ class YardListCGActivity : AppCompatActivity() {
             } else {
                 Log.i("", "mDataList.size()!=0")
                 binding.tvRight.visibility = View.VISIBLE
-                binding.tvRight.setText(R.string.yard_remove)
+                binding.tvRight.setText(if (mAdapter.canSelect) R.string.yard_cancel else R.string.yard_remove)
                 binding.refreshLayout.visibility = View.VISIBLE
                 binding.rlEmpty.visibility = View.GONE
             }
         } else {
             mAdapter.refresh(mDataList)
             binding.tvRight.visibility = View.VISIBLE
-            binding.tvRight.setText(R.string.yard_remove)
+            binding.tvRight.setText(if (mAdapter.canSelect) R.string.yard_cancel else R.string.yard_remove)
             binding.rlEmpty.visibility = View.GONE
             binding.refreshLayout.visibility = View.VISIBLE
         }
