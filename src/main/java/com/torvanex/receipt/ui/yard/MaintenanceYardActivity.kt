@@ -218,13 +218,14 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
 
     }
     /**
-     * Each call creates a fresh client with high-accuracy mode and this activity as listener. It
-     * is called from onCreate for NEW, from every onResume once permission is held, and from the
-     * edit action.
+     * Each call destroys the previous client and creates a fresh one with high-accuracy mode and
+     * this activity as listener. It is called from onCreate for NEW, from every onResume once
+     * permission is held (in DETAIL mode only after the edit action), and from the edit action.
      */
     private fun startLocation() {
         aMap!!.isMyLocationEnabled = true
         try {
+            mlocationClient?.onDestroy()
             mlocationClient = AMapLocationClient(this)
             mLocationOption = AMapLocationClientOption()
             //设置定位监听
@@ -295,7 +296,6 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
                         .toParser(object : ResponseParser<String>() {})
                         .await()
                     goResult(dataResponse)
-                    ToastUtils.toast(dataResponse.msg)
                 }else if(enterFlag == DetailEnterFlag){
                     val dataResponse:BaseResponse<String> = RxHttp.postJson("/api/saleBuyLocation/editApp")
                         .add("customerId", customerId)
@@ -313,7 +313,6 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
                         .toParser(object : ResponseParser<String>() {})
                         .await()
                     goResult(dataResponse)
-                    ToastUtils.toast(dataResponse.msg)
                 }
             },
             {
@@ -346,15 +345,18 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
     override fun onDestroy() {
         super.onDestroy()
         binding.map.onDestroy()
+        mlocationClient?.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        // Every resume with permission granted resets zoom to 18 and starts locating again.
+        // Every resume with permission granted resets zoom to 18 and starts locating again, except
+        // in DETAIL mode before the edit action: that view keeps only the stored marker.
         if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED){
             isPermissionGranted = true
             binding.map.onResume()
             aMap = binding.map.map
+            if(enterFlag == DetailEnterFlag && !binding.etYardName.isEnabled) return
             aMap!!.myLocationStyle = myLocationStyle
             aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
             aMap!!.isMyLocationEnabled = true
@@ -383,7 +385,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
         if(requestCode == REQ_PERMISSION && permissions.isEmpty()){
             LogUtil.d("permissions empty")
             isPermissionGranted = false
-        }else if(permissions.isNotEmpty()){
+        }else if(grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED){
             LogUtil.d("permissions no empty")
             isPermissionGranted = true
             // This re-runs the map setup with the bundle kept from onCreate, because the state
@@ -391,6 +393,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
             binding.map.onCreate(savedInstance)
             aMap = binding.map.map
             enterFlag = intent.getStringExtra("enterFlag")
+            if(enterFlag == DetailEnterFlag && !binding.etYardName.isEnabled) return
             aMap!!.myLocationStyle = myLocationStyle
             aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
             aMap!!.isMyLocationEnabled = true
@@ -402,9 +405,9 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
         val integer = v?.id
         if (integer != null) {
             if (integer == R.id.btn_submit || integer == R.id.btn_new) {
-                // A name is required. Trimming with it <= ' ' strips spaces and control characters
-                // from both ends.
-                if(!TextUtils.isEmpty(binding.etYardName.text.toString())){
+                // A name is required, checked after trimming. Trimming with it <= ' ' strips spaces
+                // and control characters from both ends.
+                if(!TextUtils.isEmpty(binding.etYardName.text.toString().trim { it <= ' ' })){
                     // This may be null when no account is stored, and it is sent as is.
                     var goodsCreateby = MMKV.defaultMMKV().getString("account",null)
                     goodsName = binding.etYardName.text.toString().trim { it <= ' ' }

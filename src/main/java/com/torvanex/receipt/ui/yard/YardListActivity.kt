@@ -16,6 +16,7 @@ import com.torvanex.receipt.model.YardModel
 import com.torvanex.receipt.ui.adapter.YardListAdapter
 import com.torvanex.receipt.util.LoadingDialogFactory
 import com.torvanex.receipt.util.getCustomerId
+import com.torvanex.receipt.util.toastException
 import com.torvanex.receipt.util.http.BaseResponse
 import com.torvanex.receipt.util.http.ResponseParser
 import com.torvanex.receipt.view.DialogCreator
@@ -229,7 +230,7 @@ class YardListActivity : AppCompatActivity() {
 
                     android.util.Log.i("", "mDataList.size()!=0")
                     binding.tvRight.visibility = View.VISIBLE
-                    binding.tvRight.setText(R.string.yard_remove)
+                    binding.tvRight.setText(if (mAdapter.canSelect) R.string.yard_cancel else R.string.yard_remove)
                     binding.refreshLayout.visibility = View.VISIBLE
                     binding.rlEmpty.visibility = View.GONE
 
@@ -240,7 +241,7 @@ class YardListActivity : AppCompatActivity() {
                 mAdapter.refresh(mDataList)
 
                 binding.tvRight.visibility = View.VISIBLE
-                binding.tvRight.setText(R.string.yard_remove)
+                binding.tvRight.setText(if (mAdapter.canSelect) R.string.yard_cancel else R.string.yard_remove)
                 binding.rlEmpty.visibility = View.GONE
                 binding.refreshLayout.visibility = View.VISIBLE
 
@@ -250,6 +251,9 @@ class YardListActivity : AppCompatActivity() {
 
         }, {
             it.printStackTrace()
+            it.toastException()
+            // A failed load-more steps the page back, so the next load-more asks for it again.
+            if (isLoadMore) pageNow -= 1
             // The same request serves both refresh and load-more, so both indicators are stopped.
             binding.refreshLayout.finishRefresh();
             binding.refreshLayout.finishLoadMore()
@@ -292,6 +296,7 @@ class YardListActivity : AppCompatActivity() {
 
         }, { error ->
             error.printStackTrace()
+            error.toastException()
             loadingDialog.dismiss()
 
         }, {

@@ -65,6 +65,7 @@ open class YardListActivityTest : AppTest() {
     open val owner = "customerId" to "1052"
     open val list: Class<out Activity> = YardListActivity::class.java
     open val form: Class<out Activity> = MaintenanceYardActivity::class.java
+    open val listPath = "api/saleBuyLocation/listApp"
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val yards get() = server.db().getJSONArray("yards").map { it as JSONObject }
@@ -118,6 +119,30 @@ open class YardListActivityTest : AppTest() {
     }
 
     @Test
+    fun failedPageIsShownAndAskedForAgain() {
+        val all = server.db().getJSONArray("yards")
+        val kept = ArrayList(all)
+        repeat(25 - yards.count { it.getString(owner.first) == owner.second }) {
+            all.add(JSONObject().fluentPut("id", "more$it").fluentPut(owner.first, owner.second).fluentPut("goodsName", "堆场$it"))
+        }
+        try {
+            val mine = yards.filter { it.getString(owner.first) == owner.second }.map { it.getString("id") }
+            val (_, b) = openList()
+            server.fail(listPath)
+            pull(b.refreshLayout, b.rv)
+            waitUntil { lastToast() != null }
+            server.fail(null)
+            pull(b.refreshLayout, b.rv)
+            waitUntil { b.rv.rows<YardModel>().size > 10 }
+            assertEquals(mine.take(20), b.rv.rows<YardModel>().map { it.id })
+        } finally {
+            server.fail(null)
+            all.clear()
+            all.addAll(kept)
+        }
+    }
+
+    @Test
     fun addAsksForLocationTakesFixAndRefreshesList() {
         val (listActivity, b) = openList()
         b.btnYardAdd.performClick()
@@ -156,6 +181,7 @@ open class YardListActivityTest : AppTest() {
         assertTrue(judged.tvMsg.text.isNotEmpty())
         assertTrue(actions(judged.title).isEmpty())
 
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val open = rows.first { it.goodsState == "0" }
         b.rv.row(rows.indexOf(open)).performClick()
         val intent = nextStarted(listActivity)!!
@@ -168,8 +194,11 @@ open class YardListActivityTest : AppTest() {
         assertEquals(open.remarks, f.etYardBz.text.toString())
         assertFalse(f.etYardName.isEnabled || f.etYardBz.isEnabled)
         assertEquals(View.GONE, f.llMsg.visibility)
+        // With permission held, the detail view still shows only the stored position.
+        assertFalse(f.map.map.isMyLocationEnabled)
+        assertEquals(15f, f.map.map.cameraPosition.zoom)
+        assertTrue(shadowOf(app.getSystemService(LocationManager::class.java)).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         actions(f.title).single().performClick()
         assertTrue(f.etYardName.isEnabled)
         assertTrue(f.map.map.mapScreenMarkers.isEmpty())
@@ -222,6 +251,18 @@ open class YardListActivityTest : AppTest() {
         assertEquals("删除", b.tvRight.text.toString())
         b.rv.row(0).performClick()
         assertEquals(form.name, nextStarted(listActivity)!!.component!!.className)
+    }
+
+    @Test
+    fun formLocatesWithOneClientAndStopsItWhenClosed() {
+        loginAs(account)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        start(form, Intent().putExtra("enterFlag", "NEW"))
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        started.last().pause().resume().pause().resume()
+        assertEquals(1, lm.getLocationRequests(LocationManager.GPS_PROVIDER).size)
+        started.removeLast().pause().stop().destroy()
+        assertTrue(lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
     }
 
     @Test

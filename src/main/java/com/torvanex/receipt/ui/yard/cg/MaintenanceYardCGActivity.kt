@@ -37,6 +37,7 @@ import com.torvanex.receipt.util.PermissionUtil
 import com.torvanex.receipt.util.Url
 import com.torvanex.receipt.util.getCustomerId
 import com.torvanex.receipt.util.getCustomerName
+import com.torvanex.receipt.util.toastException
 import com.torvanex.receipt.util.http.BaseResponse
 import com.torvanex.receipt.util.http.ResponseParser
 import com.torvanex.receipt.view.DialogCreator
@@ -192,12 +193,13 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
     }
 
     /**
-     * Each call builds a new client. Its listener writes the latest fix into the fields that are
-     * later submitted.
+     * Each call destroys the previous client and builds a new one. Its listener writes the latest
+     * fix into the fields that are later submitted.
      */
     private fun startLocation() {
         aMap!!.setMyLocationEnabled(true)
         try {
+            mlocationClient?.onDestroy()
             mlocationClient = AMapLocationClient(this)
             mLocationOption = AMapLocationClientOption() //初始化定位参数
             mlocationClient?.setLocationListener(this) //设置定位监听
@@ -294,6 +296,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
             },
             {
                 it.printStackTrace()
+                it.toastException()
                 loadingDialog.dismiss()
             },
             {
@@ -326,13 +329,13 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
     override fun onDestroy() {
         super.onDestroy()
         binding.map.onDestroy()
+        mlocationClient?.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        // This runs after onCreate on every resume, whatever the enterFlag. With permission
-        // granted it restarts location, so in DETAIL mode the goods* fields are filled from the
-        // device position too.
+        // This runs after onCreate on every resume. With permission granted it restarts location,
+        // except in DETAIL mode before the edit action: that view keeps only the stored marker.
         if (ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -341,6 +344,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
             isPermissionGranted = true
             binding.map.onResume()
             aMap = binding.map.getMap()
+            if (enterFlag == DetailEnterFlag && !binding.etYardName.isEnabled) return
             aMap!!.setMyLocationStyle(myLocationStyle)
             aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
             aMap!!.setMyLocationEnabled(true)
@@ -373,12 +377,13 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
         } else {
             // The map is set up again here. Location itself is started by onResume, which runs
             // again once the system permission dialog closes.
-            if (!permissions.isEmpty()) {
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.d("permissions no empty")
                 isPermissionGranted = true
                 binding.map.onCreate(savedInstance)
                 aMap = binding.map.getMap()
                 enterFlag = intent.getStringExtra("enterFlag")
+                if (enterFlag == DetailEnterFlag && !binding.etYardName.isEnabled) return
                 aMap!!.setMyLocationStyle(myLocationStyle)
                 aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
                 aMap!!.isMyLocationEnabled = true
@@ -411,8 +416,8 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
         when (v?.id) {
             R.id.btn_submit, R.id.btn_new -> {
                 // The yard name is required. It is trimmed of every char up to ' ' (spaces and
-                // control chars) before sending.
-                if (!TextUtils.isEmpty(binding.etYardName.getText().toString())) {
+                // control chars) before the check and before sending.
+                if (!TextUtils.isEmpty(binding.etYardName.getText().toString().trim { it <= ' ' })) {
                     val account = MMKV.defaultMMKV().getString("account", null)
                     goodsName = binding.etYardName.getText().toString().trim { it <= ' ' }
                     Remarks = binding.etYardBz.getText().toString()

@@ -16,6 +16,7 @@ import com.torvanex.receipt.model.YardModel
 import com.torvanex.receipt.ui.adapter.YardListAdapter
 import com.torvanex.receipt.util.LoadingDialogFactory
 import com.torvanex.receipt.util.Url
+import com.torvanex.receipt.util.toastException
 import com.torvanex.receipt.util.http.ResponseParser
 import com.torvanex.receipt.view.DialogCreator
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -212,19 +213,22 @@ class YardListCGActivity : AppCompatActivity() {
             } else {
                 Log.i("", "mDataList.size()!=0")
                 binding.tvRight.visibility = View.VISIBLE
-                binding.tvRight.setText(R.string.yard_remove)
+                binding.tvRight.setText(if (mAdapter.canSelect) R.string.yard_cancel else R.string.yard_remove)
                 binding.refreshLayout.visibility = View.VISIBLE
                 binding.rlEmpty.visibility = View.GONE
             }
         } else {
             mAdapter.refresh(mDataList)
             binding.tvRight.visibility = View.VISIBLE
-            binding.tvRight.setText(R.string.yard_remove)
+            binding.tvRight.setText(if (mAdapter.canSelect) R.string.yard_cancel else R.string.yard_remove)
             binding.rlEmpty.visibility = View.GONE
             binding.refreshLayout.visibility = View.VISIBLE
         }
     }, {
         it.printStackTrace()
+        it.toastException()
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (isLoadMore) pageNow--
         // Either a refresh or a load-more may be running, so both indicators are finished on
         // failure and again in the last block.
         binding.refreshLayout.finishRefresh()
@@ -253,6 +257,7 @@ class YardListCGActivity : AppCompatActivity() {
         }
     }, {
         it.printStackTrace()
+        it.toastException()
         loadingDialog.dismiss()
     }, {}, {
         loadingDialog.dismiss()
