@@ -296,6 +296,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
                         .toParser(object : ResponseParser<String>() {})
                         .await()
                     goResult(dataResponse)
+                    ToastUtils.toast(dataResponse.msg)
                 }else if(enterFlag == DetailEnterFlag){
                     val dataResponse:BaseResponse<String> = RxHttp.postJson("/api/saleBuyLocation/editApp")
                         .add("customerId", customerId)
@@ -313,6 +314,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
                         .toParser(object : ResponseParser<String>() {})
                         .await()
                     goResult(dataResponse)
+                    ToastUtils.toast(dataResponse.msg)
                 }
             },
             {
