@@ -53,11 +53,13 @@ class PlanFragment : Fragment() {
     }
 
     /**
-     * All setup runs each time the fragment becomes visible. This resets the range to
-     * yesterday–today and reloads page 1 through autoRefresh.
+     * All setup runs each time the fragment becomes visible, or once its view exists when it was
+     * made visible before that. This resets the range to yesterday–today and reloads page 1
+     * through autoRefresh.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && view != null) {
             initDateRangePicker()
             initAdapter()
             binding.refreshLayout.run {
@@ -77,6 +79,7 @@ class PlanFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        setUserVisibleHint(userVisibleHint)
     }
 
     private fun getData(isLoadMore : Boolean = false) =

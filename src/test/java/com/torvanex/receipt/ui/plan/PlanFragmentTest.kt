@@ -1,5 +1,6 @@
 package com.torvanex.receipt.ui.plan
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.torvanex.receipt.AppTest
@@ -50,5 +51,13 @@ class PlanFragmentTest : AppTest() {
         view.findViewById<View>(R.id.date_picker).performClick()
         pickRange(LocalDate.now().minusDays(9), LocalDate.now().minusDays(7))
         waitUntil { rv.adapter!!.itemCount == 0 && lastToast() == "暂无计划" }
+    }
+
+    @Test
+    fun planTabOpenedFirstLoadsOnceItsViewExists() {
+        loginAs(CUSTOMER)
+        val activity = start(MainActivity::class.java, Intent().putExtra(MainActivity.CURRENT_PAGE, 1))
+        val rv = activity.supportFragmentManager.fragments.first { it is PlanFragment }.requireView().findViewById<RecyclerView>(R.id.rv)
+        waitUntil { rv.adapter?.itemCount == 10 }
     }
 }
