@@ -92,8 +92,8 @@ class ServiceVerifyActivity : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Registered here and unregistered in onDestroy, so refresh events arrive only while this
-        // fragment exists.
+        // Registered here and unregistered in onDestroyView, so refresh events arrive only while
+        // this fragment's view exists.
         EventBus.getDefault().register(this)
 
         //获取当前屏幕的宽高
@@ -652,8 +652,8 @@ class ServiceVerifyActivity : Fragment() {
         return pi.versionCode
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

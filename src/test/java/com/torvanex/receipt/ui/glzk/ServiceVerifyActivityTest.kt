@@ -18,6 +18,7 @@ import com.torvanex.receipt.ui.main.MainActivity
 import com.torvanex.receipt.ui.yard.pull
 import com.torvanex.receipt.ui.yard.row
 import com.torvanex.receipt.ui.yard.rows
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -155,5 +156,16 @@ class ServiceVerifyActivityTest : AppTest() {
         while (next != null && next.component?.className != DispatchListActivity::class.java.name) next = nextStarted(main)
         assertEquals("2001", next!!.getStringExtra("userId"))
         assertEquals(PURCHASER, next.getStringExtra("phoneNumber"))
+    }
+
+    @Test
+    fun pageViewMadeAgainLoadsAndStaysRegistered() {
+        purchaseTab()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<ServiceVerifyActivity>().first()
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val b = DataBindingUtil.getBinding<ActivityServiceVerifyBinding>(fragment.requireView())!!
+        waitUntil { b.numbers().size == 10 }
+        assertTrue(EventBus.getDefault().isRegistered(fragment))
     }
 }
