@@ -280,12 +280,12 @@ class DispatchListActivity : AppCompatActivity() {
                     val wUploadRoughWeight = etGrossWeight.text.toString().trim()
 
                     if (!isInFurWhiteList) {
-                        if (TextUtils.isEmpty(wUploadRoughWeight) || wUploadRoughWeight.toDouble() <= 0) {
+                        if (TextUtils.isEmpty(wUploadRoughWeight) || (wUploadRoughWeight.toDoubleOrNull() ?: -1.0) <= 0) {
                             ToastUtils.toast("请输入毛重（毛重不能小于等于0）")
                             return@setOnClick
                         }
                     } else {
-                        if (TextUtils.isEmpty(wUploadRoughWeight) || wUploadRoughWeight.toDouble() < 0) {
+                        if (TextUtils.isEmpty(wUploadRoughWeight) || (wUploadRoughWeight.toDoubleOrNull() ?: -1.0) < 0) {
                             ToastUtils.toast("请输入毛重（毛重不能小于0）")
                             return@setOnClick
                         }
@@ -298,12 +298,12 @@ class DispatchListActivity : AppCompatActivity() {
                     // Tare weight follows the same rule as gross weight: it must be greater than 0
                     // unless the customer is on the zero-weight whitelist.
                     if (!isInFurWhiteList) {
-                        if (TextUtils.isEmpty(wUploadTareWeight) || wUploadTareWeight.toDouble() <= 0) {
+                        if (TextUtils.isEmpty(wUploadTareWeight) || (wUploadTareWeight.toDoubleOrNull() ?: -1.0) <= 0) {
                             ToastUtils.toast("请输入皮重（皮重不能小于等于0）")
                             return@setOnClick
                         }
                     } else {
-                        if (TextUtils.isEmpty(wUploadTareWeight) || wUploadTareWeight.toDouble() < 0) {
+                        if (TextUtils.isEmpty(wUploadTareWeight) || (wUploadTareWeight.toDoubleOrNull() ?: -1.0) < 0) {
                             ToastUtils.toast("请输入皮重（皮重不能小于0）")
                             return@setOnClick
                         }
@@ -427,8 +427,9 @@ class DispatchListActivity : AppCompatActivity() {
 
             override fun afterTextChanged(editable: Editable) {
                 if (!TextUtils.isEmpty(gross.text) && !TextUtils.isEmpty(tare.text)) {
-                    val netValue = gross.text.toString().trim { it <= ' ' }.toDouble() -
-                        tare.text.toString().trim { it <= ' ' }.toDouble()
+                    // A field holding only "." counts as 0 until a digit follows.
+                    val netValue = (gross.text.toString().trim { it <= ' ' }.toDoubleOrNull() ?: 0.0) -
+                        (tare.text.toString().trim { it <= ' ' }.toDoubleOrNull() ?: 0.0)
                     val netWeight = String.format(Locale.CHINA, "%.2f", netValue)
                     net.setText(netWeight)
                 } else {
