@@ -247,7 +247,7 @@ public class StubServer {
 
     private Reply removeRecord(Req r) {
         JSONObject rec = find("records", "id", r.get("id"));
-        if (rec == null) return res(500, "派车记录不存在");
+        if (rec == null || !eq(rec, "customerId", r.get("customerId"))) return res(500, "派车记录不存在");
         if (!eq(rec, "status", "1")) return res(500, "该车辆已配货，不能删除");
         table("records").remove(rec);
         return res(200, "删除成功");

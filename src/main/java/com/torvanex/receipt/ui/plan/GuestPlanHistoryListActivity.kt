@@ -175,7 +175,7 @@ class GuestPlanHistoryListActivity : AppCompatActivity() {
      */
     fun doDelRecord(planKtRecordInfo: PlanKtRecordInfo) = rxLifeScope.launch({
         val baseResponse = RxHttp.postForm("api/sale/customer/remove/vehicle")
-            .add("customerId", planKtRecordInfo.customerName)
+            .add("customerId", planKtRecordInfo.customerId)
             .add("planNumber", planKtRecordInfo.planNumber)
             .add("plateNumber", planKtRecordInfo.vehicleNumber)
             .add("id",planKtRecordInfo.id)
