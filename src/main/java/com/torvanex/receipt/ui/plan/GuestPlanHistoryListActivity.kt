@@ -114,7 +114,10 @@ class GuestPlanHistoryListActivity : AppCompatActivity() {
 
         this@GuestPlanHistoryListActivity.dataList.addAll(parseArray)
         adapter.refresh(this@GuestPlanHistoryListActivity.dataList)
-    }, { it.printStackTrace() }, {}, {
+    }, {
+        if (isLoadMore) currentPageNum--
+        it.toastException()
+    }, {}, {
         // Both indicators are closed here because either gesture may have started this request.
         // The finish block runs on success and on failure.
         binding.refreshLayout.finishRefresh()

@@ -102,7 +102,8 @@ class GuestPlanListActivity : AppCompatActivity() {
             }
             adapter.refresh(dataList)
         }, {
-            it.printStackTrace()
+                if (isLoadMore) currentPageNum -= 1
+            it.toastException()
         },{
         }) {
             // This block always ends both the refresh and load-more animations, whichever one

@@ -33,4 +33,11 @@ class GuestPlanHistoryListActivityTest : AppTest() {
         waitUntil { rv.adapter!!.itemCount == 1 && rv.row(0).text(R.id.plan_plate_number) == "鲁Q99001" }
         assertEquals(View.GONE, rv.row(0).findViewById<View>(R.id.plan_delete).visibility)
     }
+
+    @Test
+    fun failedLoadMoreIsShownAndRetriesItsPage() {
+        loginAs(CUSTOMER)
+        val activity = start(GuestPlanHistoryListActivity::class.java)
+        loadMoreAfterFailure(activity.findViewById(R.id.rv), activity.findViewById(R.id.refresh_layout), "records")
+    }
 }

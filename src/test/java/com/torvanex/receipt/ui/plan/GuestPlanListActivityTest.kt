@@ -27,6 +27,19 @@ fun AppTest.loadAll(rv: RecyclerView, layout: View, count: Int) {
     waitUntil { rv.adapter!!.itemCount == count }
 }
 
+/** Fails the load-more of page 2 by taking [table] away, then pulls again: the failure is shown and page 2 still comes. */
+fun AppTest.loadMoreAfterFailure(rv: RecyclerView, layout: View, table: String) {
+    waitUntil { rv.adapter?.itemCount == 10 }
+    val rows = AppTest.server.db().remove(table)
+    rv.scrollToPosition(9)
+    settle(100)
+    pull(layout, -400f)
+    waitUntil { lastToast()?.startsWith("服务器错误") == true }
+    AppTest.server.db()[table] = rows
+    pull(layout, -400f)
+    waitUntil { rv.adapter!!.itemCount > 10 }
+}
+
 class GuestPlanListActivityTest : AppTest() {
 
     private fun plates(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { rv.row(it).text(R.id.plan_plate_number) }
@@ -50,5 +63,12 @@ class GuestPlanListActivityTest : AppTest() {
 
         clickText(activity.window.decorView, "历史查询")
         assertEquals(GuestPlanHistoryListActivity::class.java.name, nextStarted(activity)!!.component!!.className)
+    }
+
+    @Test
+    fun failedLoadMoreIsShownAndRetriesItsPage() {
+        loginAs(CUSTOMER)
+        val activity = start(GuestPlanListActivity::class.java)
+        loadMoreAfterFailure(activity.findViewById(R.id.rv), activity.findViewById(R.id.refresh_layout), "records")
     }
 }
