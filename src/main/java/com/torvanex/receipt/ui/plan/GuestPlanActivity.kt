@@ -105,7 +105,8 @@ class GuestPlanActivity : AppCompatActivity() {
         dataList.addAll(list)
         adapter.refresh(dataList)
     }, {
-        it.printStackTrace()
+        if (isLoadMore) currentPageNum -= 1
+        it.toastException()
     }, {
     }, {
         binding.refreshLayout.apply {

@@ -23,6 +23,7 @@ import com.torvanex.receipt.util.PageUtil
 import com.torvanex.receipt.util.getCustomerId
 import com.torvanex.receipt.util.http.BaseResponse
 import com.torvanex.receipt.util.http.ResponseParser
+import com.torvanex.receipt.util.toastException
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 import com.xuexiang.xutil.tip.ToastUtils
 import rxhttp.toParser
@@ -120,7 +121,8 @@ class PlanFragment : Fragment() {
                 adapter.refresh(dataList)
             },
             {
-                it.printStackTrace()
+                if (isLoadMore) currentPageNum--
+                it.toastException()
             },
             {
             },
