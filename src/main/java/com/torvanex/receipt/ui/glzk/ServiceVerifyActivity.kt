@@ -106,7 +106,7 @@ class ServiceVerifyActivity : Fragment() {
         val mmkv = MMKV.defaultMMKV()
         // The user id and phone number come from the default MMKV instance, under the keys
         // "userId" and "account".
-        userId = mmkv.getString("userId", null).toString()
+        userId = mmkv.getString("userId", null) ?: ""
         phoneNumber = MMKV.defaultMMKV().getString("account", null)
 
         binding.startDate.text = "开始时间"
