@@ -537,6 +537,8 @@ class DispatchListActivity : AppCompatActivity() {
             ToastUtils.toast(it.message)
 
         }
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (pageNow > 1) this@DispatchListActivity.pageNow -= 1
         // The refresh and load-more spinners are finished on both error and completion, so neither
         // keeps spinning after a failure.
         binding.refresh.finishRefresh()

@@ -155,4 +155,16 @@ class DispatchListActivityTest : AppTest() {
         waitUntil { activity.isFinishing }
         assertTrue(orders.size == count + 1 && orders.first().getDouble("wUploadRoughWeight") == 0.0)
     }
+
+    @Test
+    fun failedLoadMoreAsksForTheSamePageAgain() {
+        val (_, b) = open()
+        waitUntil { b.dispatchList.rows<PlanOrder>().size == 10 }
+        val rows = server.db().remove("transportOrders")
+        pull(b.refresh, b.dispatchList)
+        waitUntil { lastToast()?.startsWith("服务器错误") == true }
+        server.db()["transportOrders"] = rows
+        pull(b.refresh, b.dispatchList)
+        waitUntil { b.dispatchList.rows<PlanOrder>().size > 10 }
+    }
 }
