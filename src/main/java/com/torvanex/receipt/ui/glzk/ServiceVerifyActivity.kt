@@ -481,8 +481,8 @@ class ServiceVerifyActivity : Fragment() {
                         .toResponse<String>()
                         .await()
 
-                // Rows are cleared after the response arrives, so a failed request leaves the old
-                // rows on screen.
+                // Rows are cleared again after the response arrives. Refresh, submit and the refresh
+                // event empty mDataList before the request, so a failed one shows no rows.
                 if (pageNow == 1 || !isLoadMore) mDataList.clear()
 
                 // The data field is expected to hold a JSON array string of Order objects.
@@ -516,6 +516,10 @@ class ServiceVerifyActivity : Fragment() {
                 // 请求接口失败，Toast提示失败信息
                 if (!TextUtils.isEmpty(it.message))
                     ToastUtils.toast(it.message)
+                // A failed load-more steps the page back; the rows shown follow mDataList, which a
+                // refresh or submit has already emptied.
+                if (isLoadMore) pageNow -= 1
+                mAdapter.refresh(mDataList)
 
                 // 停止刷新
                 binding.refresh.finishRefresh()

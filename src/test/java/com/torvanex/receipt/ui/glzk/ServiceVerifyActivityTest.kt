@@ -168,4 +168,21 @@ class ServiceVerifyActivityTest : AppTest() {
         waitUntil { b.numbers().size == 10 }
         assertTrue(EventBus.getDefault().isRegistered(fragment))
     }
+
+    @Test
+    fun failedLoadsKeepPageAndRowsInStep() {
+        val b = purchaseTab()
+        val orders = server.db().remove("orders")
+        pull(b.refresh, b.verifyList)
+        waitUntil { lastToast()?.startsWith("服务器错误") == true }
+        server.db()["orders"] = orders
+        b.verifyList.scrollToPosition(0)
+        settle(100)
+        pull(b.refresh, b.verifyList)
+        waitUntil { b.numbers().size > 10 }
+        server.db().remove("orders")
+        b.btnSubmit.performClick()
+        waitUntil { b.numbers().isEmpty() }
+        server.db()["orders"] = orders
+    }
 }
