@@ -14,6 +14,10 @@ import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 class DispatchListAdapter(mDataList: MutableList<PlanOrder>) :
     SimpleDelegateAdapter<PlanOrder>(R.layout.item_dispatch_list, LinearLayoutHelper()) {
 
+    init {
+        data.addAll(mDataList)
+    }
+
     private var myOnItemChildClickListener: ItemChildClickListener? = null
 
     interface ItemChildClickListener {
