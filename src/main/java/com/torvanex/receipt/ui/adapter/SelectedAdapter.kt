@@ -14,8 +14,9 @@ class SelectedAdapter :
 
     override fun bindData(holder: RecyclerViewHolder, position: Int, item: String) {
         holder.text(R.id.select_tv, item)
-        // The check mark's visibility is the toggle state, and each tap adds or removes this row's
-        // bind-time position in selectIdxs.
+        // The check mark shows whether selectIdxs holds this row's bind-time position, and each tap
+        // toggles both.
+        holder.visible(R.id.select_check, if (position in selectIdxs) View.VISIBLE else View.INVISIBLE)
         holder.itemView.setOnClickListener {
             if (holder.getView(R.id.select_check).visibility == View.VISIBLE) {
                 holder.visible(R.id.select_check, View.INVISIBLE)
