@@ -129,17 +129,17 @@ class ServiceVerifyAdapter :
         holder.findView<View>(R.id.refuse).visibility = if (item.wStatus != 1) View.GONE else View.VISIBLE
 
         // Status 5 shows who refused and why and hides the pass button, while each label is filled
-        // only when its value is non-empty.
+        // only when its value is non-empty and emptied otherwise.
         if (item.wStatus == 5) {
             holder.findView<View>(R.id.refuseBy).visibility = View.VISIBLE
             holder.findView<View>(R.id.wMemo).visibility = View.VISIBLE
             holder.findView<View>(R.id.pass).visibility = View.GONE
             if (!TextUtils.isEmpty(item.refuseBy)) {
                 holder.text(R.id.refuseBy, "拒绝人：${item.refuseBy}")
-            }
+            } else holder.text(R.id.refuseBy, "")
             if (!TextUtils.isEmpty(item.wMemo)) {
                 holder.text(R.id.wMemo, "拒绝原因：${item.wMemo}")
-            }
+            } else holder.text(R.id.wMemo, "")
         } else {
             holder.findView<View>(R.id.pass).visibility = View.VISIBLE
             holder.findView<View>(R.id.refuseBy).visibility = View.GONE
