@@ -127,6 +127,9 @@ class DispatchListActivity : AppCompatActivity() {
         }
     }, {
         it.printStackTrace()
+        if (!TextUtils.isEmpty(it.message)) {
+            ToastUtils.toast(it.message)
+        }
 
         // On error the loading dialog is closed here. On completion it is closed in the last
         // block.
@@ -161,6 +164,9 @@ class DispatchListActivity : AppCompatActivity() {
         }
     }, {
         it.printStackTrace()
+        if (!TextUtils.isEmpty(it.message)) {
+            ToastUtils.toast(it.message)
+        }
 
         loadingDialog.dismiss()
     }, {
@@ -229,8 +235,9 @@ class DispatchListActivity : AppCompatActivity() {
 
                 val btnSelectWarehouse = holder.getView<TextView>(R.id.btn_unloading_warehouse)
                 // This reference lets the warehouse search callback write the chosen store name
-                // onto this dialog's button.
+                // onto this dialog's button; each dialog starts with no warehouse code picked.
                 btnUnloadingWarehouse = btnSelectWarehouse
+                warehouseCode = null
                 holder.setOnClick<Any>(R.id.btn_unloading_warehouse) {
                     showWarehouseSearchDialog()
                 }
@@ -325,8 +332,8 @@ class DispatchListActivity : AppCompatActivity() {
                         return@setOnClick
                     }
 
-                    // The button's current text is sent as the warehouse name, even when no
-                    // warehouse was picked.
+                    // The button's current text is sent as the warehouse name; with no warehouse
+                    // picked it is empty, as is the code sent.
                     val warehouseName = btnSelectWarehouse.text.toString().trim()
 
                     //司机备注
@@ -347,7 +354,7 @@ class DispatchListActivity : AppCompatActivity() {
                         wUploadTareWeight,
                         weight,
                         warehouseName,
-                        warehouseCode.toString(),
+                        warehouseCode ?: "",
                         trainSchedule,
                         verifyAccessMemo
                     )
@@ -471,6 +478,9 @@ class DispatchListActivity : AppCompatActivity() {
 
     }, {
         it.printStackTrace()
+        if (!TextUtils.isEmpty(it.message)) {
+            ToastUtils.toast(it.message)
+        }
         loadingDialog.dismiss()
     }, {
 
