@@ -243,10 +243,8 @@ class GuestPlanActivity : AppCompatActivity() {
                 doAddKtVehicle(dialog, planInfo, vehicle)
             }
         }, {
-            if (it is ParseException) {
-                if ("1" == it.errorCode) {
-                    ToastUtils.toast("该车辆存在未出厂运单，不允许派车!")
-                }
+            if (it is ParseException && "1" == it.errorCode) {
+                ToastUtils.toast("该车辆存在未出厂运单，不允许派车!")
             } else if (!TextUtils.isEmpty(it.message)) {
                 ToastUtils.toast(it.message)
             }
