@@ -127,6 +127,9 @@ class DispatchListActivity : AppCompatActivity() {
         }
     }, {
         it.printStackTrace()
+        if (!TextUtils.isEmpty(it.message)) {
+            ToastUtils.toast(it.message)
+        }
 
         // On error the loading dialog is closed here. On completion it is closed in the last
         // block.
@@ -161,6 +164,9 @@ class DispatchListActivity : AppCompatActivity() {
         }
     }, {
         it.printStackTrace()
+        if (!TextUtils.isEmpty(it.message)) {
+            ToastUtils.toast(it.message)
+        }
 
         loadingDialog.dismiss()
     }, {
@@ -229,8 +235,9 @@ class DispatchListActivity : AppCompatActivity() {
 
                 val btnSelectWarehouse = holder.getView<TextView>(R.id.btn_unloading_warehouse)
                 // This reference lets the warehouse search callback write the chosen store name
-                // onto this dialog's button.
+                // onto this dialog's button; each dialog starts with no warehouse code picked.
                 btnUnloadingWarehouse = btnSelectWarehouse
+                warehouseCode = null
                 holder.setOnClick<Any>(R.id.btn_unloading_warehouse) {
                     showWarehouseSearchDialog()
                 }
@@ -280,12 +287,12 @@ class DispatchListActivity : AppCompatActivity() {
                     val wUploadRoughWeight = etGrossWeight.text.toString().trim()
 
                     if (!isInFurWhiteList) {
-                        if (TextUtils.isEmpty(wUploadRoughWeight) || wUploadRoughWeight.toDouble() <= 0) {
+                        if (TextUtils.isEmpty(wUploadRoughWeight) || (wUploadRoughWeight.toDoubleOrNull() ?: -1.0) <= 0) {
                             ToastUtils.toast("请输入毛重（毛重不能小于等于0）")
                             return@setOnClick
                         }
                     } else {
-                        if (TextUtils.isEmpty(wUploadRoughWeight) || wUploadRoughWeight.toDouble() < 0) {
+                        if (TextUtils.isEmpty(wUploadRoughWeight) || (wUploadRoughWeight.toDoubleOrNull() ?: -1.0) < 0) {
                             ToastUtils.toast("请输入毛重（毛重不能小于0）")
                             return@setOnClick
                         }
@@ -298,12 +305,12 @@ class DispatchListActivity : AppCompatActivity() {
                     // Tare weight follows the same rule as gross weight: it must be greater than 0
                     // unless the customer is on the zero-weight whitelist.
                     if (!isInFurWhiteList) {
-                        if (TextUtils.isEmpty(wUploadTareWeight) || wUploadTareWeight.toDouble() <= 0) {
+                        if (TextUtils.isEmpty(wUploadTareWeight) || (wUploadTareWeight.toDoubleOrNull() ?: -1.0) <= 0) {
                             ToastUtils.toast("请输入皮重（皮重不能小于等于0）")
                             return@setOnClick
                         }
                     } else {
-                        if (TextUtils.isEmpty(wUploadTareWeight) || wUploadTareWeight.toDouble() < 0) {
+                        if (TextUtils.isEmpty(wUploadTareWeight) || (wUploadTareWeight.toDoubleOrNull() ?: -1.0) < 0) {
                             ToastUtils.toast("请输入皮重（皮重不能小于0）")
                             return@setOnClick
                         }
@@ -325,8 +332,8 @@ class DispatchListActivity : AppCompatActivity() {
                         return@setOnClick
                     }
 
-                    // The button's current text is sent as the warehouse name, even when no
-                    // warehouse was picked.
+                    // The button's current text is sent as the warehouse name; with no warehouse
+                    // picked it is empty, as is the code sent.
                     val warehouseName = btnSelectWarehouse.text.toString().trim()
 
                     //司机备注
@@ -347,7 +354,7 @@ class DispatchListActivity : AppCompatActivity() {
                         wUploadTareWeight,
                         weight,
                         warehouseName,
-                        warehouseCode.toString(),
+                        warehouseCode ?: "",
                         trainSchedule,
                         verifyAccessMemo
                     )
@@ -427,8 +434,9 @@ class DispatchListActivity : AppCompatActivity() {
 
             override fun afterTextChanged(editable: Editable) {
                 if (!TextUtils.isEmpty(gross.text) && !TextUtils.isEmpty(tare.text)) {
-                    val netValue = gross.text.toString().trim { it <= ' ' }.toDouble() -
-                        tare.text.toString().trim { it <= ' ' }.toDouble()
+                    // A field holding only "." counts as 0 until a digit follows.
+                    val netValue = (gross.text.toString().trim { it <= ' ' }.toDoubleOrNull() ?: 0.0) -
+                        (tare.text.toString().trim { it <= ' ' }.toDoubleOrNull() ?: 0.0)
                     val netWeight = String.format(Locale.CHINA, "%.2f", netValue)
                     net.setText(netWeight)
                 } else {
@@ -470,6 +478,9 @@ class DispatchListActivity : AppCompatActivity() {
 
     }, {
         it.printStackTrace()
+        if (!TextUtils.isEmpty(it.message)) {
+            ToastUtils.toast(it.message)
+        }
         loadingDialog.dismiss()
     }, {
 
@@ -536,6 +547,8 @@ class DispatchListActivity : AppCompatActivity() {
             ToastUtils.toast(it.message)
 
         }
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (pageNow > 1) this@DispatchListActivity.pageNow -= 1
         // The refresh and load-more spinners are finished on both error and completion, so neither
         // keeps spinning after a failure.
         binding.refresh.finishRefresh()

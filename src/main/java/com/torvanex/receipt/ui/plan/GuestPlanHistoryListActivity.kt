@@ -114,7 +114,10 @@ class GuestPlanHistoryListActivity : AppCompatActivity() {
 
         this@GuestPlanHistoryListActivity.dataList.addAll(parseArray)
         adapter.refresh(this@GuestPlanHistoryListActivity.dataList)
-    }, { it.printStackTrace() }, {}, {
+    }, {
+        if (isLoadMore) currentPageNum--
+        it.toastException()
+    }, {}, {
         // Both indicators are closed here because either gesture may have started this request.
         // The finish block runs on success and on failure.
         binding.refreshLayout.finishRefresh()
@@ -175,7 +178,7 @@ class GuestPlanHistoryListActivity : AppCompatActivity() {
      */
     fun doDelRecord(planKtRecordInfo: PlanKtRecordInfo) = rxLifeScope.launch({
         val baseResponse = RxHttp.postForm("api/sale/customer/remove/vehicle")
-            .add("customerId", planKtRecordInfo.customerName)
+            .add("customerId", planKtRecordInfo.customerId)
             .add("planNumber", planKtRecordInfo.planNumber)
             .add("plateNumber", planKtRecordInfo.vehicleNumber)
             .add("id",planKtRecordInfo.id)

@@ -23,6 +23,7 @@ import com.torvanex.receipt.util.PageUtil
 import com.torvanex.receipt.util.getCustomerId
 import com.torvanex.receipt.util.http.BaseResponse
 import com.torvanex.receipt.util.http.ResponseParser
+import com.torvanex.receipt.util.toastException
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 import com.xuexiang.xutil.tip.ToastUtils
 import rxhttp.toParser
@@ -53,11 +54,13 @@ class PlanFragment : Fragment() {
     }
 
     /**
-     * All setup runs each time the fragment becomes visible. This resets the range to
-     * yesterday–today and reloads page 1 through autoRefresh.
+     * All setup runs each time the fragment becomes visible, or once its view exists when it was
+     * made visible before that. This resets the range to yesterday–today and reloads page 1
+     * through autoRefresh.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && view != null) {
             initDateRangePicker()
             initAdapter()
             binding.refreshLayout.run {
@@ -77,6 +80,7 @@ class PlanFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        setUserVisibleHint(userVisibleHint)
     }
 
     private fun getData(isLoadMore : Boolean = false) =
@@ -117,7 +121,8 @@ class PlanFragment : Fragment() {
                 adapter.refresh(dataList)
             },
             {
-                it.printStackTrace()
+                if (isLoadMore) currentPageNum--
+                it.toastException()
             },
             {
             },

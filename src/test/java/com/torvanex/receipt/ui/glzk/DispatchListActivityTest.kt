@@ -134,6 +134,8 @@ class DispatchListActivityTest : AppTest() {
             arrayOf("  ", "王师傅", "40", "15", "") to "请输入车牌号",
             arrayOf("鲁R88888", "  ", "40", "15", "") to "请输入司机姓名",
             arrayOf("鲁R88888", "王师傅", "0", "15", "") to "请输入毛重（毛重不能小于等于0）",
+            arrayOf("鲁R88888", "王师傅", ".", "15", "") to "请输入毛重（毛重不能小于等于0）",
+            arrayOf("鲁R88888", "王师傅", "40", ".", "") to "请输入皮重（皮重不能小于等于0）",
             arrayOf("鲁R88888", "王师傅", "40", "0", "") to "请输入皮重（皮重不能小于等于0）",
             arrayOf("鲁R88888", "王师傅", "10", "20", "") to "净重不能小于0",
             arrayOf("鲁R88888", "王师傅", "40", "15", "A12") to "请输入正确的车次",
@@ -152,5 +154,17 @@ class DispatchListActivityTest : AppTest() {
         zero.findViewById<View>(R.id.btn_confirm_dispatch).performClick()
         waitUntil { activity.isFinishing }
         assertTrue(orders.size == count + 1 && orders.first().getDouble("wUploadRoughWeight") == 0.0)
+    }
+
+    @Test
+    fun failedLoadMoreAsksForTheSamePageAgain() {
+        val (_, b) = open()
+        waitUntil { b.dispatchList.rows<PlanOrder>().size == 10 }
+        val rows = server.db().remove("transportOrders")
+        pull(b.refresh, b.dispatchList)
+        waitUntil { lastToast()?.startsWith("服务器错误") == true }
+        server.db()["transportOrders"] = rows
+        pull(b.refresh, b.dispatchList)
+        waitUntil { b.dispatchList.rows<PlanOrder>().size > 10 }
     }
 }
