@@ -102,7 +102,7 @@ class GuestPlanListActivity : AppCompatActivity() {
             }
             adapter.refresh(dataList)
         }, {
-                if (isLoadMore) currentPageNum -= 1
+            if (isLoadMore) currentPageNum -= 1
             it.toastException()
         },{
         }) {
