@@ -83,7 +83,7 @@ class MainActivity : AppCompatActivity() {
      */
     private val denyPermissions: List<String> = ArrayList()
     val that by lazy { this }
-    private fun initBulgy() {
+    private fun initBugly() {
         val pm = PushManager.getInstance()
 
         pm.initialize(this)
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
                         )
                     } else {
                         //存储权限未获取提醒
-                        showPermissonAlerDialog_1(this@MainActivity)
+                        showPermissionRequestDialog(this@MainActivity)
                     }
 
                 }
@@ -141,14 +141,14 @@ class MainActivity : AppCompatActivity() {
 
     }
 
-    private fun initBulgyLambda1(s: String) {
+    private fun logPush(s: String) {
         Log.d("PUSH_LOG", "$s")
     }
 
     /**
      * 存储权限未获取提醒
      */
-    fun showPermissonAlerDialog_1(context: Activity) {
+    fun showPermissionRequestDialog(context: Activity) {
         val dm = DisplayMetrics()
         context.windowManager.defaultDisplay.getMetrics(dm)
         val width = dm.widthPixels
@@ -238,7 +238,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        initBulgy()
+        initBugly()
         val userId = MMKV.defaultMMKV().getString("userId", null)
         if (TextUtils.isEmpty(userId)) {
             initViewpager()

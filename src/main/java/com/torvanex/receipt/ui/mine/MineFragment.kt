@@ -158,7 +158,7 @@ class MineFragment : Fragment() {
                     if (loadingDialog.isShowing) {
                         loadingDialog.dismiss()
                     }
-                    showPermissonAlerDialog_1(activity!!)
+                    showPermissionRequestDialog(activity!!)
                 }
             }
 
@@ -180,7 +180,7 @@ class MineFragment : Fragment() {
         })
     }
 
-    fun showPermissonAlerDialog_1(context: Activity) {
+    fun showPermissionRequestDialog(context: Activity) {
         val dm = DisplayMetrics()
         context.windowManager.defaultDisplay.getMetrics(dm)
         val width: Int = dm.widthPixels //宽度

@@ -68,7 +68,7 @@ class ResetPwActivity : AppCompatActivity() {
                 .add("userId",userid)
                 .add("newPwd",resetModel.nowPw.value)
                 .add("oldPwd",resetModel.originPw.value)
-                .toParser(ResetPwResponseParser2())
+                .toParser(UserResetPwResponseParser())
                 .await()
         }
         else{
@@ -76,7 +76,7 @@ class ResetPwActivity : AppCompatActivity() {
                 .add("id",getUserInfo()!!.id)
                 .add("newPassword",resetModel.nowPw.value)
                 .add("originalPassword",resetModel.originPw.value)
-                .toParser(ResetPwResponseParser1())
+                .toParser(CustomerResetPwResponseParser())
                 .await()
         }
 

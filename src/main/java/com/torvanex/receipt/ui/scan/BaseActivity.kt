@@ -35,7 +35,7 @@ open class BaseActivity: AppCompatActivity() {
     }
 
     // 权限alertdialog，每次调用都重新创建
-    open fun showPermissonAlerDialog_1(context: Activity, listener: View.OnClickListener, title: String, desc: String) {
+    open fun showPermissionRequestDialog(context: Activity, listener: View.OnClickListener, title: String, desc: String) {
         val metrics = DisplayMetrics()
         context.getWindowManager().getDefaultDisplay().getMetrics(metrics)
         val dwidth = metrics.widthPixels

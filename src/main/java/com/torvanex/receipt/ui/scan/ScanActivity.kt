@@ -49,7 +49,7 @@ class ScanActivity : CaptureActivity() {
 
     var alertDialog: Dialog? = null
     // 相机权限alertdialog
-    fun showPermissonAlerDialog_1(context: Activity) {
+    fun showPermissionRequestDialog(context: Activity) {
         val metrics = DisplayMetrics()
         context.windowManager.defaultDisplay.getMetrics(metrics)
         val dwidth = metrics.widthPixels
@@ -67,7 +67,7 @@ class ScanActivity : CaptureActivity() {
 
     /**
      * alertDialog is non-null here because this listener is attached only to the dialog created in
-     * showPermissonAlerDialog_1. Commit requests all three permissions under REQ_PERMISSION.
+     * showPermissionRequestDialog. Commit requests all three permissions under REQ_PERMISSION.
      */
     val listener = View.OnClickListener { v ->
         when (v.id) {
@@ -95,7 +95,7 @@ class ScanActivity : CaptureActivity() {
         ) {
             initCaptureFragment();
         } else {
-            showPermissonAlerDialog_1(this)
+            showPermissionRequestDialog(this)
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scan)
 
@@ -117,7 +117,7 @@ class ScanActivity : CaptureActivity() {
                 isLightOpen = !isLightOpen
                 XQRCode.switchFlashLight(isLightOpen)
             } else {
-                showPermissonAlerDialog_1(this)
+                showPermissionRequestDialog(this)
             }
         }
         // 选择本地照片
@@ -132,7 +132,7 @@ class ScanActivity : CaptureActivity() {
                 val selectImgIntent = IntentUtils.getDocumentPickerIntent("image/*")
                 startActivityForResult(selectImgIntent, 21)
             } else {
-                showPermissonAlerDialog_1(this)
+                showPermissionRequestDialog(this)
             }
         }
     }
@@ -233,7 +233,7 @@ class ScanActivity : CaptureActivity() {
      */
     override fun handleRequestPermissionDeny() {
         acceptPhotoBoolean = false
-        showPermissonAlerDialog_1(this)
+        showPermissionRequestDialog(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -137,7 +137,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
         if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
             var title = this.getString(R.string.permission_title)
             var desc = this.getString(R.string.permission_location_desc)
-            showPermissonAlerDialog_1(this,title,desc)
+            showPermissionRequestDialog(this,title,desc)
         }
         // These privacy calls must run before startLocation constructs an AMapLocationClient. That
         // constructor sits inside a try, so a failure there is reported and swallowed, and no fix
@@ -424,7 +424,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
                         ToastUtils.toast(R.string.yard_location_fail)
                         var title = this.getString(R.string.permission_title)
                         var desc = this.getString(R.string.permission_location_desc)
-                        showPermissonAlerDialog_1(this,title,desc)
+                        showPermissionRequestDialog(this,title,desc)
                         return
                     }
                     addYard(getCustomerId(),getCustomerName(),goodsCreateby,goodsLocation,province, city, county,goodsName,goodsLongitude,goodsDimension,Remarks,enterFlag)
@@ -437,7 +437,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
         }
     }
 
-    private fun showPermissonAlerDialog_1(
+    private fun showPermissionRequestDialog(
         context: Context?,
         title: String,
         desc: String

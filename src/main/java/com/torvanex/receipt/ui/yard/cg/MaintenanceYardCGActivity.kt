@@ -97,7 +97,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             val title: String = getString(R.string.permission_title)
             val desc: String = getString(R.string.permission_location_desc)
-            showPermissonAlerDialog_1(this, title, desc)
+            showPermissionRequestDialog(this, title, desc)
         }
         // AMap's privacy consent must be recorded before a location client is constructed.
         // Otherwise the constructor throws, and startLocation catches that and reports it.
@@ -430,7 +430,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
                         ToastUtils.toast(R.string.yard_location_fail)
                         val title: String = getString(R.string.permission_title)
                         val desc: String = getString(R.string.permission_location_desc)
-                        showPermissonAlerDialog_1(
+                        showPermissionRequestDialog(
                             this,
                             title,
                             desc
@@ -458,7 +458,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
     /**
      * 定位权限自定义提示对话框
      */
-    private fun showPermissonAlerDialog_1(context: Context?, title: String, desc: String) {
+    private fun showPermissionRequestDialog(context: Context?, title: String, desc: String) {
         LogUtil.d("permission AlerDialog_1")
         val listener = View.OnClickListener { view: View ->
             when (view.id) {

@@ -5,6 +5,6 @@ import com.torvanex.receipt.util.http.ResponseParser
 /**
  * Parses the MODIFY_PASSWORD reply into BaseResponse<String> using ResponseParser unchanged.
  */
-class ResetPwResponseParser2: ResponseParser<String>(){
+class UserResetPwResponseParser: ResponseParser<String>(){
 
 }

@@ -5,6 +5,6 @@ import com.torvanex.receipt.util.http.ResponseParser
 /**
  * Parses the customer-endpoint reply into BaseResponse<String> using ResponseParser unchanged.
  */
-class ResetPwResponseParser1: ResponseParser<String>(){
+class CustomerResetPwResponseParser: ResponseParser<String>(){
 
 }
