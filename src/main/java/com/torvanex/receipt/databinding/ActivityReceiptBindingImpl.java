@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.torvanex.receipt.BR;
 import com.torvanex.receipt.R;
 
 /**
@@ -138,15 +139,14 @@ public class ActivityReceiptBindingImpl extends ActivityReceiptBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 7, 1 and 4 select the three variables. Any other id is ignored and reported as
-        // false.
-        if (7 == variableId) {
+        // An id other than these three is ignored and reported as false.
+        if (BR.waybillNum == variableId) {
             setWaybillNum((java.lang.String) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.clientName == variableId) {
             setClientName((java.lang.String) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.plateNum == variableId) {
             setPlateNum((java.lang.String) variable);
         }
         else {
@@ -163,7 +163,7 @@ public class ActivityReceiptBindingImpl extends ActivityReceiptBinding {
             // triggers reads the new value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.waybillNum);
         super.requestRebind();
     }
     @Override
@@ -172,7 +172,7 @@ public class ActivityReceiptBindingImpl extends ActivityReceiptBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clientName);
         super.requestRebind();
     }
     @Override
@@ -181,7 +181,7 @@ public class ActivityReceiptBindingImpl extends ActivityReceiptBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.plateNum);
         super.requestRebind();
     }
 

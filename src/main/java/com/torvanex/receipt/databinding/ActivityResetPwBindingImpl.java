@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.torvanex.receipt.BR;
 import com.torvanex.receipt.R;
 import com.torvanex.receipt.model.PasswordReset;
 
@@ -96,8 +97,7 @@ public class ActivityResetPwBindingImpl extends ActivityResetPwBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3: model
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((PasswordReset) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class ActivityResetPwBindingImpl extends ActivityResetPwBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -136,8 +136,7 @@ public class ActivityResetPwBindingImpl extends ActivityResetPwBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // 0: any property
-        if (localFieldId >= 0 && localFieldId <= 2 && fieldId == 0) {
+        if (localFieldId >= 0 && localFieldId <= 2 && fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 1L << localFieldId;
             }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.torvanex.receipt.BR;
 import com.torvanex.receipt.model.DateRange;
 
 public class LayoutDatePickerBindingImpl extends LayoutDatePickerBinding  {
@@ -99,8 +100,7 @@ public class LayoutDatePickerBindingImpl extends LayoutDatePickerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2: dateRange
-        if (2 == variableId) {
+        if (BR.dateRange == variableId) {
             setDateRange((com.torvanex.receipt.model.DateRange) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class LayoutDatePickerBindingImpl extends LayoutDatePickerBinding  {
             // therefore rebinds both texts but leaves the watchers alone.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.dateRange);
         super.requestRebind();
     }
 
@@ -133,8 +133,7 @@ public class LayoutDatePickerBindingImpl extends LayoutDatePickerBinding  {
         return false;
     }
     private boolean onChangeDateRangeEndDate(androidx.lifecycle.MutableLiveData<java.lang.String> DateRangeEndDate, int fieldId) {
-        // 0: any property
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Marks only endDate's text for rebinding.
                     mDirtyFlags |= 0x1L;
@@ -144,8 +143,7 @@ public class LayoutDatePickerBindingImpl extends LayoutDatePickerBinding  {
         return false;
     }
     private boolean onChangeDateRangeStartDate(androidx.lifecycle.MutableLiveData<java.lang.String> DateRangeStartDate, int fieldId) {
-        // 0: any property
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -30,9 +30,8 @@ class PushIntentService: GTIntentService() {
      */
     private fun showNotify(context: Context?, message: GTTransmitMessage?) {
         if (context != null && message != null) {
-            val payload = message.payload
             // Decodes the bytes with the platform default charset, which is UTF-8 on Android.
-            val json = String(payload)
+            val json = String(message.payload)
             if (TextUtils.isEmpty(json)){
                 return
             }

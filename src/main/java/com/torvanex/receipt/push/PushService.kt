@@ -32,8 +32,7 @@ class PushService : GTIntentService(){
      */
     private fun showNotify(context: Context?, message: GTTransmitMessage?) {
         if (context != null && message != null) {
-            val payload = message.payload
-            val json = String(payload)
+            val json = String(message.payload)
             if (TextUtils.isEmpty(json)){
                 return
             }

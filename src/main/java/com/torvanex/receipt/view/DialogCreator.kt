@@ -120,7 +120,7 @@ open class DialogCreator {
 
     //统一版本更新dialog
     open fun createUpdateDialog(
-        context: Context, needFocusUpdate: Boolean, mtitle: String?, versionDesc: String?, mCommit: String?,
+        context: Context, needForceUpdate: Boolean, mtitle: String?, versionDesc: String?, mCommit: String?,
         mContent: String?, isClose: Boolean, listener: View.OnClickListener?
     ): Dialog {
         val dialog = Dialog(context, R.style.default_dialog_style)
@@ -134,7 +134,7 @@ open class DialogCreator {
         val commit = view.findViewById<View>(R.id.commit_btn) as Button
         // For a forced update, back press and outside touch are ignored and cancel is hidden, so
         // commit is the only way out. Commit still dismisses the dialog.
-        if (needFocusUpdate) {//取消按钮隐藏掉
+        if (needForceUpdate) {//取消按钮隐藏掉
             cancel.visibility = View.GONE
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)

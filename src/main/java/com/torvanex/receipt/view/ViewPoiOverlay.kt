@@ -23,8 +23,7 @@ class ViewPoiOverlay(mContext: Context?, aMap: AMap?, mPoisList: ArrayList<PoiIt
 
         val view = View.inflate(context,R.layout.custom_view,null)
         val tv_title = view.findViewById<View>(R.id.title)as TextView
-        val wz  = getTitle(index)
-        tv_title.text = wz
+        tv_title.text = getTitle(index)
         return  BitmapDescriptorFactory.fromView(view)
     }
 }

@@ -21,8 +21,8 @@ class ReceiptDetailAdapter :
         val rv = holder.getView(R.id.rv) as RecyclerView
         // A new nested adapter is made on every bind, so the inner list shows this item's
         // specification rows and never those of a recycled row.
-        val mAdapter = ReceiptDetailBIllAdapter()
-        rv.adapter = mAdapter
-        mAdapter.refresh(item.list)
+        val billAdapter = ReceiptDetailBIllAdapter()
+        rv.adapter = billAdapter
+        billAdapter.refresh(item.list)
     }
 }

@@ -21,7 +21,7 @@ class ServiceVerifyAdapter :
         fun onItemChildClick(view: View, position: Int)
     }
 
-    fun setItemClickListener(e: ItemChildClickListener) {
+    fun setItemChildClickListener(e: ItemChildClickListener) {
         this.myOnItemChildClickListener = e
     }
 

@@ -2,6 +2,7 @@ package com.torvanex.receipt.ui.widget
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.torvanex.receipt.R
 import com.xuexiang.xui.widget.popupwindow.easypopup.EasyPopup
@@ -25,12 +26,11 @@ class PopupFactory private constructor() {
      * 简易文本泡泡窗口
      */
     fun getTextPopup(context: Context): EasyPopup {
-        // Replaces the cached popup, so calling this directly also changes what show() reuses;
-        // width -1 is MATCH_PARENT.
+        // Replaces the cached popup, so calling this directly also changes what show() reuses.
         mNormalPopup = EasyPopup(context)
                 .setContentView(R.layout.layout_simple_text_popup)
                 .setBackgroundDimEnable(true)
-                .setWidth(-1)
+                .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setFocusAndOutsideEnable(true)
                 .createPopup()
         return mNormalPopup!!

@@ -13,9 +13,9 @@ class Order {
     /**
      * Upload weights default to 0.0 when unset; the unload weights below are nullable strings.
      */
-    var wUploadRoughWeight: Double = 0.toDouble()
-    var wUploadTareWeight: Double = 0.toDouble()
-    var wUploadWeight: Double = 0.toDouble()
+    var wUploadRoughWeight: Double = 0.0
+    var wUploadTareWeight: Double = 0.0
+    var wUploadWeight: Double = 0.0
     var verifyAccessStatus: Int = 0
     var verifyAccessMemo: String? = null
     var verifyAccessBy: String? = null
