@@ -78,7 +78,7 @@ class DispatchListActivity : AppCompatActivity() {
                 val item = mDataList[position]
                 when (view.id) {
                     R.id.btn_vehicle_dispatching -> {
-                        val lookups = listOf(withList(), furWhiteList())
+                        val lookups = listOf(whiteList(), furWhiteList())
                         // The dialog is built once both whitelist lookups have answered.
                         rxLifeScope.launch {
                             lookups.forEach { it.join() }
@@ -143,7 +143,7 @@ class DispatchListActivity : AppCompatActivity() {
     /**
      * 判断是否在白名单内
      */
-    private fun withList() = rxLifeScope.launch({
+    private fun whiteList() = rxLifeScope.launch({
         loadingDialog.show()
         val response = RxHttp.get(Url.getWhitelist)
             .add("customerName", mPhoneNumber)
@@ -178,9 +178,6 @@ class DispatchListActivity : AppCompatActivity() {
     fun showVehicleDispatchingDialog(toNumber: String) {
         xxDialog = object : XXDialog(this, R.layout.dialog_vehicle_dispatch) {
             override fun convert(holder: DialogViewHolder) {
-                val grossWeight = holder.getView<LinearLayout>(R.id.layout_gross_weight)
-                val tareWeight = holder.getView<LinearLayout>(R.id.layout_tare_weight)
-                val netWeight = holder.getView<LinearLayout>(R.id.layout_net_weight)
                 //非白名单的隐藏卸货仓库
                 val warehouseLayout = holder.getView<LinearLayout>(R.id.warehouse_layout)
                 //车牌号码
@@ -204,7 +201,7 @@ class DispatchListActivity : AppCompatActivity() {
                 }
 
                 //默认净重为0
-                etNetWeight.setText(java.lang.String.format(Locale.CHINA, "%.2f", 0f))
+                etNetWeight.setText(String.format(Locale.CHINA, "%.2f", 0f))
 
                 // The watcher is re-attached on every focus change, whether focus is gained or
                 // lost. Whichever field changed, it recomputes net weight from both gross and
@@ -345,10 +342,9 @@ class DispatchListActivity : AppCompatActivity() {
 
                     // The plate number is trimmed for the empty check and upper-cased only when
                     // sent.
-                    val message = plate.uppercase()
                     goCondition(
                         toNumber,
-                        message,
+                        plate.uppercase(),
                         name,
                         wUploadRoughWeight,
                         wUploadTareWeight,
@@ -424,11 +420,11 @@ class DispatchListActivity : AppCompatActivity() {
         net: EditText
     ): TextWatcher {
         return object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                 //无需监听
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 //无需监听
             }
 
@@ -437,11 +433,9 @@ class DispatchListActivity : AppCompatActivity() {
                     // A field holding only "." counts as 0 until a digit follows.
                     val netValue = (gross.text.toString().trim { it <= ' ' }.toDoubleOrNull() ?: 0.0) -
                         (tare.text.toString().trim { it <= ' ' }.toDoubleOrNull() ?: 0.0)
-                    val netWeight = String.format(Locale.CHINA, "%.2f", netValue)
-                    net.setText(netWeight)
+                    net.setText(String.format(Locale.CHINA, "%.2f", netValue))
                 } else {
-                    val weight = String.format(Locale.CHINA, "%.2f", 0f)
-                    net.setText(weight)
+                    net.setText(String.format(Locale.CHINA, "%.2f", 0f))
                 }
             }
         }
@@ -467,7 +461,6 @@ class DispatchListActivity : AppCompatActivity() {
         val response = RxHttp.get(Url.getStoreroom)
             .toParser(object : ResponseParser<String>() {})
             .await()
-        val item = HashMap<Any, Any>()
         ToastUtils.toast(response.msg)
         // Here code 0 means success, unlike the whitelist endpoints, which use 200 for "on the
         // list".
@@ -530,7 +523,7 @@ class DispatchListActivity : AppCompatActivity() {
                 }
                 // A page with fewer than 10 rows matches the pageSize sent, so it is treated as
                 // the last page and load-more is turned off.
-                if (list.size < 10) {
+                if (list.size < PageUtil.PAGE_SIZE) {
                     binding.refresh.setEnableLoadMore(false)
                 } else {
                     binding.refresh.setEnableLoadMore(true)

@@ -3,8 +3,6 @@ package com.torvanex.receipt.ui.glzk
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
@@ -15,7 +13,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.rxLifeScope
@@ -33,6 +30,7 @@ import com.torvanex.receipt.ui.adapter.entity.Order
 import com.torvanex.receipt.util.DateFormatUtils
 import com.torvanex.receipt.util.LoadingDialogFactory
 import com.torvanex.receipt.util.LogUtil
+import com.torvanex.receipt.util.PageUtil
 import com.torvanex.receipt.util.Url
 import com.torvanex.receipt.util.http.BaseResponse
 import com.torvanex.receipt.view.DialogCreator
@@ -103,10 +101,9 @@ class ServiceVerifyActivity : Fragment() {
         mHeight = dm.heightPixels
 
         //从 MMKV 中读取 userId
-        val mmkv = MMKV.defaultMMKV()
         // The user id and phone number come from the default MMKV instance, under the keys
         // "userId" and "account".
-        userId = mmkv.getString("userId", null) ?: ""
+        userId = MMKV.defaultMMKV().getString("userId", null) ?: ""
         phoneNumber = MMKV.defaultMMKV().getString("account", null)
 
         binding.startDate.text = "开始时间"
@@ -148,7 +145,7 @@ class ServiceVerifyActivity : Fragment() {
         }
 
         // 挂单的点击事件
-        mAdapter.setItemClickListener(object : ServiceVerifyAdapter.ItemChildClickListener {
+        mAdapter.setItemChildClickListener(object : ServiceVerifyAdapter.ItemChildClickListener {
             override fun onItemChildClick(view: View, position: Int) {
                 // Row buttons index mDataList by adapter position, so mDataList must stay in the
                 // same order as the adapter's rows.
@@ -176,8 +173,7 @@ class ServiceVerifyActivity : Fragment() {
 
                     // The dialog is sized to 80% of the screen width before it is shown. For
                     // example, a 1080 px screen gives an 864 px dialog.
-                    val window: Window = alertDialog!!.window!!
-                    window.setLayout(
+                    alertDialog!!.window!!.setLayout(
                         (mWidth * 0.8).toInt(),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
@@ -217,7 +213,7 @@ class ServiceVerifyActivity : Fragment() {
         // The photo overlay stays hidden until setImage runs, and a tap on the photo or outside it
         // hides it again.
         binding.iv.visibility = View.GONE
-        binding.iv.setOnPhotoTapListener { view, f, f1 -> view.visibility = View.GONE }
+        binding.iv.setOnPhotoTapListener { view, x, y -> view.visibility = View.GONE }
         binding.iv.setOnOutsidePhotoTapListener { view -> view.visibility = View.GONE }
 
         binding.btnDispatchVehicle.setOnClickListener {
@@ -264,8 +260,7 @@ class ServiceVerifyActivity : Fragment() {
             })
 
 
-        val window: Window = alertDialog!!.window!!
-        window.setLayout(
+        alertDialog!!.window!!.setLayout(
             (mWidth * 0.8).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -451,8 +446,7 @@ class ServiceVerifyActivity : Fragment() {
                 }
 
                 if (!TextUtils.isEmpty(binding.verifyAccessStatus.text.toString())){
-                    val boolean = binding.verifyAccessStatus.text.toString() != "未通过"
-                    if (boolean){
+                    if (binding.verifyAccessStatus.text.toString() != "未通过"){
                         verifyAccessStatusIndex = "1"
                     } else
                         verifyAccessStatusIndex = "0"
@@ -460,11 +454,11 @@ class ServiceVerifyActivity : Fragment() {
 
                 // An empty plate or phone field sends an empty filter value.
                 if (!TextUtils.isEmpty(binding.plate.text.toString())){
-                    plateNumber = binding.plate.text.toString() + ""
+                    plateNumber = binding.plate.text.toString()
                 } else
                     plateNumber = ""
                 if (!TextUtils.isEmpty(binding.telephone.text.toString())){
-                    driverPhone = binding.telephone.text.toString() + ""
+                    driverPhone = binding.telephone.text.toString()
                 } else
                     driverPhone = ""
 
@@ -476,7 +470,7 @@ class ServiceVerifyActivity : Fragment() {
                         .add("verifyAccessStatus", verifyAccessStatusIndex)
                         .add("plateNumber", plateNumber)
                         .add("driverPhone", driverPhone)
-                        .add("pageNo", pageNow.toString() + "")
+                        .add("pageNo", pageNow.toString())
                         .add("pageSize", "10")
                         .toResponse<String>()
                         .await()
@@ -486,7 +480,7 @@ class ServiceVerifyActivity : Fragment() {
                 if (pageNow == 1 || !isLoadMore) mDataList.clear()
 
                 // The data field is expected to hold a JSON array string of Order objects.
-                val list = JSON.parseArray(response.data as String?, Order::class.java)
+                val list = JSON.parseArray(response.data, Order::class.java)
 
                 if (list.size == 0) {
                     ToastUtils.toast("未查询到数据")
@@ -506,7 +500,7 @@ class ServiceVerifyActivity : Fragment() {
                 LogUtil.d("list.size:" + list.size)
 
                 // 不足一页时禁止加载更多
-                if (list.size < 10) {
+                if (list.size < PageUtil.PAGE_SIZE) {
                     binding.refresh.setEnableLoadMore(false)
                 } else binding.refresh.setEnableLoadMore(true)
             },
@@ -546,14 +540,14 @@ class ServiceVerifyActivity : Fragment() {
      */
     private fun showStartPickerView() {
 
-        val instance = Calendar.getInstance()
-        val instance1 = Calendar.getInstance()
+        val initialDate = Calendar.getInstance()
+        val rangeStart = Calendar.getInstance()
         try {
-            instance1.time = DateFormatUtils.parseStringToDate("1970-01-01")
+            rangeStart.time = DateFormatUtils.parseStringToDate("1970-01-01")
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        val instance2 = Calendar.getInstance()
+        val rangeEnd = Calendar.getInstance()
 
         mStartDatePickerView = TimePickerBuilder(
             requireContext(),
@@ -563,13 +557,13 @@ class ServiceVerifyActivity : Fragment() {
                 val formatter = SimpleDateFormat("yyyy-MM-dd")
                 // Date.toString() writes English day and month names, so it is parsed back with
                 // Locale.ENGLISH and then written as yyyy-MM-dd.
-                val date2 =
+                val parsedDate =
                     SimpleDateFormat(
                         "EEE MMM dd hh:mm:ss z yyyy",
                         Locale.ENGLISH
                     )
                         .parse(date.toString())
-                val dateStr = formatter.format(date2)
+                val dateStr = formatter.format(parsedDate)
                 LogUtil.d("data.toString start:$dateStr")
 
                 binding.startDate.text = dateStr
@@ -589,8 +583,8 @@ class ServiceVerifyActivity : Fragment() {
             .setTextColorCenter(resources.getColor(R.color.color_text_black3))
             .setLineSpacingMultiplier(1.8f) // 行间距
             .setDividerColor(resources.getColor(R.color.color_text_gray_9))
-            .setRangDate(instance1, instance2)
-            .setDate(instance)
+            .setRangDate(rangeStart, rangeEnd)
+            .setDate(initialDate)
             .build()
 
         mStartDatePickerView!!.show()
@@ -601,14 +595,14 @@ class ServiceVerifyActivity : Fragment() {
      */
     private fun showEndPickerView() {
 
-        val instance = Calendar.getInstance()
-        val instance1 = Calendar.getInstance()
+        val initialDate = Calendar.getInstance()
+        val rangeStart = Calendar.getInstance()
         try {
-            instance1.time = DateFormatUtils.parseStringToDate("1970-01-01")
+            rangeStart.time = DateFormatUtils.parseStringToDate("1970-01-01")
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        val instance2 = Calendar.getInstance()
+        val rangeEnd = Calendar.getInstance()
 
         mEndDatePickerView = TimePickerBuilder(
             requireContext(),
@@ -616,13 +610,13 @@ class ServiceVerifyActivity : Fragment() {
                 LogUtil.d("data.toString end:$date")
 
                 val formatter = SimpleDateFormat("yyyy-MM-dd")
-                val date2 =
+                val parsedDate =
                     SimpleDateFormat(
                         "EEE MMM dd hh:mm:ss z yyyy",
                         Locale.ENGLISH
                     )
                         .parse(date.toString())
-                val dateStr = formatter.format(date2)
+                val dateStr = formatter.format(parsedDate)
                 LogUtil.d("data.toString end:$dateStr")
 
                 binding.endDate.text = dateStr
@@ -642,8 +636,8 @@ class ServiceVerifyActivity : Fragment() {
             .setTextColorCenter(resources.getColor(R.color.color_text_black3))
             .setLineSpacingMultiplier(1.8f) // 行间距
             .setDividerColor(resources.getColor(R.color.color_text_gray_9))
-            .setRangDate(instance1, instance2)
-            .setDate(instance)
+            .setRangDate(rangeStart, rangeEnd)
+            .setDate(initialDate)
             .build()
 
         mEndDatePickerView!!.show()
@@ -651,9 +645,7 @@ class ServiceVerifyActivity : Fragment() {
 
     @Throws(Exception::class)
     fun getVersionCode(context: Context): Int {
-        val pm: PackageManager = context.packageManager
-        val pi: PackageInfo = pm.getPackageInfo(context.packageName, 0)
-        return pi.versionCode
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionCode
     }
 
     override fun onDestroyView() {

@@ -46,7 +46,6 @@ import com.tencent.mmkv.MMKV
 import com.xuexiang.xui.widget.actionbar.TitleBar
 import com.xuexiang.xui.widget.dialog.LoadingDialog
 import com.xuexiang.xutil.tip.ToastUtils
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Job
@@ -67,7 +66,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
     var alertDialog:Dialog? = null
     private val loadingDialog: LoadingDialog by lazy { LoadingDialogFactory.getNoMsgDialog(this) }
     var goodsName: String = ""
-    var Remarks: String = ""
+    var remarks: String = ""
     val myLocationStyle = MyLocationStyle()
     var mlocationClient: AMapLocationClient? = null
     var aMap: AMap? = null
@@ -103,19 +102,17 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
         var UpdateEnterFlag = "UPDATE"
 
         @JvmStatic
-        fun startAction(cnt: Activity, enterFlag: String?, yardModel: YardModel?) {
-            val intent = Intent(cnt,MaintenanceYardActivity::class.java)
+        fun startAction(activity: Activity, enterFlag: String?, yardModel: YardModel?) {
+            val intent = Intent(activity,MaintenanceYardActivity::class.java)
             intent.putExtra("enterFlag",enterFlag)
-            // The cast selects the Serializable overload of putExtra. A null model is stored as
-            // null, and YardModel must implement Serializable or the cast throws.
-            intent.putExtra("YardModel",yardModel as Serializable?)
-            cnt.startActivity(intent)
+            intent.putExtra("YardModel",yardModel)
+            activity.startActivity(intent)
         }
 
-        fun startAction(cnt: Activity, enterFlag: String?) {
-            val intent = Intent(cnt,MaintenanceYardActivity::class.java)
+        fun startAction(activity: Activity, enterFlag: String?) {
+            val intent = Intent(activity,MaintenanceYardActivity::class.java)
             intent.putExtra("enterFlag",enterFlag)
-            cnt.startActivity(intent)
+            activity.startActivity(intent)
         }
 
         private val permissions = arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -158,7 +155,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
         aMap!!.myLocationStyle = myLocationStyle
         aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
         aMap!!.isMyLocationEnabled = true
-        myLocationStyle.myLocationType(1)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
         binding.title.setLeftClickListener(View.OnClickListener {
             finish()
         })
@@ -174,18 +171,17 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
             binding.llEdit.visibility = View.GONE
             // DETAIL entry requires the YardModel extra, because this non-null cast throws if it
             // is absent.
-            var anyExtra = intent.getSerializableExtra("YardModel") as YardModel
-            yardModel = anyExtra
+            yardModel = intent.getSerializableExtra("YardModel") as YardModel
             if(yardModel != null){
                 if(yardModel!!.goodsDimension != null && yardModel!!.goodsLongitude != null){
-                        val lagLatlng:LatLng = LatLng(yardModel!!.goodsDimension!!.toDouble(),yardModel!!.goodsLongitude!!.toDouble())
+                        val latLng:LatLng = LatLng(yardModel!!.goodsDimension!!.toDouble(),yardModel!!.goodsLongitude!!.toDouble())
                         val changePosition = CameraUpdateFactory.newCameraPosition(
-                            CameraPosition(lagLatlng, 15f, 0f, 30f))
+                            CameraPosition(latLng, 15f, 0f, 30f))
                         aMap!!.moveCamera(changePosition)
-                       val lagLatlng_ : LatLng = LatLng(yardModel!!.goodsDimension!!.toDouble(),yardModel!!.goodsLongitude!!.toDouble())
+                       val markerLatLng : LatLng = LatLng(yardModel!!.goodsDimension!!.toDouble(),yardModel!!.goodsLongitude!!.toDouble())
                         marker = aMap!!.addMarker(
                             MarkerOptions()
-                                .position(lagLatlng_)
+                                .position(markerLatLng)
                                 .title("")
                                 .snippet("")
                         )
@@ -334,10 +330,10 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
 
     private fun goResult(result:BaseResponse<String>) {
         ToastUtils.toast(result.msg)
-        Log.i(this.applicationContext.packageName,"result:"+result+"\tget Code:\t"+result.code)
+        Log.i(applicationContext.packageName,"result:"+result+"\tget Code:\t"+result.code)
         //成功
         if(result.code!= null && result.code ==0) {
-            Log.i(this.applicationContext.packageName, "get Code==0")
+            Log.i(applicationContext.packageName, "get Code==0")
             EventBus.getDefault().post("YARD_LIST_REFRESH")
             finish()
         }
@@ -362,7 +358,7 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
             aMap!!.myLocationStyle = myLocationStyle
             aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
             aMap!!.isMyLocationEnabled = true
-            myLocationStyle.myLocationType(1)
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
             startLocation()
         }
     }
@@ -399,24 +395,24 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
             aMap!!.myLocationStyle = myLocationStyle
             aMap!!.moveCamera(CameraUpdateFactory.zoomTo(18f))
             aMap!!.isMyLocationEnabled = true
-            myLocationStyle.myLocationType(1)
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
         }
     }
 
     override fun onClick(v: View?) {
-        val integer = v?.id
-        if (integer != null) {
-            if (integer == R.id.btn_submit || integer == R.id.btn_new) {
+        val viewId = v?.id
+        if (viewId != null) {
+            if (viewId == R.id.btn_submit || viewId == R.id.btn_new) {
                 // A name is required, checked after trimming. Trimming with it <= ' ' strips spaces
                 // and control characters from both ends.
                 if(!TextUtils.isEmpty(binding.etYardName.text.toString().trim { it <= ' ' })){
                     // This may be null when no account is stored, and it is sent as is.
                     var goodsCreateby = MMKV.defaultMMKV().getString("account",null)
                     goodsName = binding.etYardName.text.toString().trim { it <= ' ' }
-                    Remarks = binding.etYardBz.text.toString()
+                    remarks = binding.etYardBz.text.toString()
                     // Remarks are optional and are trimmed only when present.
-                    if(!TextUtils.isEmpty(Remarks)){
-                        Remarks = Remarks.trim { it <= ' ' }
+                    if(!TextUtils.isEmpty(remarks)){
+                        remarks = remarks.trim { it <= ' ' }
                     }
                     // A null goodsLocation means no successful fix yet, so nothing is sent and the
                     // permission dialog is shown again.
@@ -427,11 +423,11 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
                         showPermissionRequestDialog(this,title,desc)
                         return
                     }
-                    addYard(getCustomerId(),getCustomerName(),goodsCreateby,goodsLocation,province, city, county,goodsName,goodsLongitude,goodsDimension,Remarks,enterFlag)
+                    addYard(getCustomerId(),getCustomerName(),goodsCreateby,goodsLocation,province, city, county,goodsName,goodsLongitude,goodsDimension,remarks,enterFlag)
                 }else{
                     ToastUtils.toast(R.string.yard_name_noempty)
                 }
-            } else if (integer == R.id.btn_cancel) {
+            } else if (viewId == R.id.btn_cancel) {
                 finish()
             }
         }
@@ -457,10 +453,9 @@ class MaintenanceYardActivity : AppCompatActivity(), AMapLocationListener,View.O
             }
         }
         alertDialog = DialogCreator().createDefaultDialog(context, onClickListener, title, desc)
-        val window = alertDialog!!.window!!
         // The dialog is 80% of the screen width, so a 1080 px screen gives 864 px. Its height
         // wraps the content.
-        window.setLayout((mWidth * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
+        alertDialog!!.window!!.setLayout((mWidth * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         alertDialog!!.show()
     }
 

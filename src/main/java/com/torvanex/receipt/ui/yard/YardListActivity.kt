@@ -3,9 +3,9 @@ package com.torvanex.receipt.ui.yard
 import android.app.Dialog
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.rxLifeScope
@@ -136,8 +136,8 @@ class YardListActivity : AppCompatActivity() {
     private fun showRemoveDialog(
         position: Int,
         id: String,
-        msg:String,
-        msg2:String
+        title:String,
+        content:String
 
     ) {
         //获取屏幕宽高
@@ -165,14 +165,11 @@ class YardListActivity : AppCompatActivity() {
                 }
         }
 
-        alertDialog= DialogCreator().createDefaultDialog(this,clickListener,msg,msg2)
-
-        val window: Window = alertDialog!!.window!!
-
+        alertDialog= DialogCreator().createDefaultDialog(this,clickListener,title,content)
 
         // The dialog is 80% of the screen width, so a 1080 px wide screen gives 864 px. Its height
         // follows its content.
-        window.setLayout(
+        alertDialog!!.window!!.setLayout(
             (mWidth * 0.8).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -184,7 +181,7 @@ class YardListActivity : AppCompatActivity() {
         rxLifeScope.launch({
             binding.refreshLayout.autoRefresh()
 
-            val deviceNo = RxHttp.get("/api/saleBuyLocation/listApp")
+            val response = RxHttp.get("/api/saleBuyLocation/listApp")
                 .add("pageNum", pageNow)
                 .add("customerId", getCustomerId())
 
@@ -196,39 +193,39 @@ class YardListActivity : AppCompatActivity() {
             if (pageNow == 1 || isLoadMore == false) {
                 mDataList.clear()
             }
-            val mList: List<YardModel> =
+            val dataList: List<YardModel> =
                 JSON.parseArray(
-                    deviceNo.data, YardModel::class.java
+                    response.data, YardModel::class.java
                 )
 
             // A page of fewer than 10 rows is taken as the last one. For example, 7 rows turn off
             // load-more, while exactly 10 rows keep it on.
-            if (mList.size < 10) {
+            if (dataList.size < 10) {
                 binding.refreshLayout.setEnableLoadMore(false)
 
             } else {
                 binding.refreshLayout.setEnableLoadMore(true)
             }
 
-            mDataList.addAll(mList)
+            mDataList.addAll(dataList)
             mAdapter.refresh(mDataList)
 
 
-            android.util.Log.i("pageNow:", "$pageNow\t dataList size:${mDataList.size}")
+            Log.i("pageNow:", "$pageNow\t dataList size:${mDataList.size}")
 
             // The empty-state view is only decided on page one. An empty later page leaves the
             // list as it is.
             if (1 == pageNow) {
 
                 if (mDataList.size == 0) {
-                    android.util.Log.i("", "mDataList.size()==0")
+                    Log.i("", "mDataList.size()==0")
 
                     binding.refreshLayout.visibility = View.GONE
                     binding.rlEmpty.visibility = View.VISIBLE
                     binding.tvRight.visibility = View.GONE
                 } else {
 
-                    android.util.Log.i("", "mDataList.size()!=0")
+                    Log.i("", "mDataList.size()!=0")
                     binding.tvRight.visibility = View.VISIBLE
                     binding.tvRight.setText(if (mAdapter.canSelect) R.string.yard_cancel else R.string.yard_remove)
                     binding.refreshLayout.visibility = View.VISIBLE

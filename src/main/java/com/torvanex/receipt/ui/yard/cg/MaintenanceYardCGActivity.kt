@@ -75,7 +75,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
     var goodsDimension: String? = null    //查询地址信息，纬度
 
     var goodsName: String = ""
-    var Remarks: String = ""
+    var remarks: String = ""
 
     private var isPermissionGranted = false
     var alertDialog: Dialog? = null
@@ -141,13 +141,13 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
                                 .toDouble(), yardModel!!.goodsLongitude!!.toDouble()
                         )
                         // Target at zoom 15, tilt 0 and bearing 30 degrees.
-                        val fact = CameraUpdateFactory.newCameraPosition(
+                        val cameraUpdate = CameraUpdateFactory.newCameraPosition(
                             CameraPosition(
                                 latLng,
                                 15f, 0f, 30f
                             )
                         )
-                        aMap!!.moveCamera(fact)
+                        aMap!!.moveCamera(cameraUpdate)
 
                         latLng = LatLng(
                             yardModel!!.goodsDimension!!
@@ -420,9 +420,9 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
                 if (!TextUtils.isEmpty(binding.etYardName.getText().toString().trim { it <= ' ' })) {
                     val account = MMKV.defaultMMKV().getString("account", null)
                     goodsName = binding.etYardName.getText().toString().trim { it <= ' ' }
-                    Remarks = binding.etYardBz.getText().toString()
-                    if(!TextUtils.isEmpty(Remarks)){
-                        Remarks = Remarks.trim { it <= ' ' }
+                    remarks = binding.etYardBz.getText().toString()
+                    if(!TextUtils.isEmpty(remarks)){
+                        remarks = remarks.trim { it <= ' ' }
                     }
                     // A null address means no successful fix has come in yet, so the user is
                     // offered the location permission prompt again.
@@ -443,7 +443,7 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
                             goodsLocation,
                             province,
                             city,
-                            county, goodsName, goodsLongitude, goodsDimension, Remarks,
+                            county, goodsName, goodsLongitude, goodsDimension, remarks,
                             enterFlag
                         )
                     }
@@ -496,18 +496,18 @@ class MaintenanceYardCGActivity : AppCompatActivity(), AMapLocationListener, Vie
         /**
          * For NEW entry; DETAIL needs the overload that also passes a YardModel.
          */
-        fun startAction(cnt: Activity, enterFlag: String?) {
-            val intent = Intent(cnt, MaintenanceYardCGActivity::class.java)
+        fun startAction(activity: Activity, enterFlag: String?) {
+            val intent = Intent(activity, MaintenanceYardCGActivity::class.java)
             intent.putExtra("enterFlag", enterFlag)
-            cnt.startActivity(intent)
+            activity.startActivity(intent)
         }
 
         @JvmStatic
-        fun startAction(cnt: Activity, enterFlag: String?, yardModel: YardModel?) {
-            val intent = Intent(cnt, MaintenanceYardCGActivity::class.java)
+        fun startAction(activity: Activity, enterFlag: String?, yardModel: YardModel?) {
+            val intent = Intent(activity, MaintenanceYardCGActivity::class.java)
             intent.putExtra("enterFlag", enterFlag)
             intent.putExtra("YardModel", yardModel)
-            cnt.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 }

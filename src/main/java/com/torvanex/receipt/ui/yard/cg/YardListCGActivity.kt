@@ -69,10 +69,9 @@ class YardListCGActivity : AppCompatActivity() {
         binding.rv.adapter = mAdapter
         binding.tvRight.setText(R.string.yard_remove)
         binding.tvRight.setOnClickListener {
-            val canSelect = mAdapter.canSelect
             // Leaving selection mode clears every selected flag, so no item stays marked when the
             // list is next shown.
-            if (canSelect) {
+            if (mAdapter.canSelect) {
                 binding.tvRight.setText(R.string.yard_remove)
                 for (i in mDataList.indices) {
                     mDataList[i].isSelected = false
@@ -146,9 +145,9 @@ class YardListCGActivity : AppCompatActivity() {
 
     private fun showRemoveDialog(position: Int, id: String, title: String, content: String) {
         val metrics = DisplayMetrics()
-        this@YardListCGActivity.windowManager.defaultDisplay.getMetrics(metrics)
-        this.mWidth = metrics.widthPixels
-        this.mHeight = metrics.heightPixels
+        windowManager.defaultDisplay.getMetrics(metrics)
+        mWidth = metrics.widthPixels
+        mHeight = metrics.heightPixels
         // The dialog is assigned before it is shown, so it is non-null when either button is
         // clicked.
         val listener: View.OnClickListener = View.OnClickListener { v ->
@@ -156,19 +155,18 @@ class YardListCGActivity : AppCompatActivity() {
                 R.id.cancel_btn -> {
                     mDataList[position].isSelected = false
                     mAdapter.notifyDataSetChanged()
-                    this.alertDialog!!.dismiss()
+                    alertDialog!!.dismiss()
                 }
                 R.id.commit_btn -> {
                     removeYard(id)
-                    this.alertDialog!!.dismiss()
+                    alertDialog!!.dismiss()
                 }
             }
         }
         alertDialog = DialogCreator().createDefaultDialog(this, listener, title, content)
-        val alertWindow = alertDialog!!.window!!
         // The dialog is 80% of the screen width, for example 1080 px wide gives 864 px.
-        alertWindow.setLayout(
-            (this.mWidth * 0.8).toInt(),
+        alertDialog!!.window!!.setLayout(
+            (mWidth * 0.8).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         alertDialog!!.show()
