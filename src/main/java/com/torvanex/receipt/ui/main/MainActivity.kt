@@ -82,11 +82,8 @@ class MainActivity : AppCompatActivity() {
      * 被拒绝的权限集合
      */
     private val denyPermissions: List<String> = ArrayList()
-    val that by lazy { this }
     private fun initBugly() {
-        val pm = PushManager.getInstance()
-
-        pm.initialize(this)
+        PushManager.getInstance().initialize(this)
 
         //判断是否登录 cid绑定
         val account = MMKV.defaultMMKV().getString("account", null)
@@ -115,11 +112,11 @@ class MainActivity : AppCompatActivity() {
                 override fun onNewVersionExist(model: CheckSoftModel) {
                     LogUtil.d("x_log onNewVersionExist " + model.toString())
                     if (ActivityCompat.checkSelfPermission(
-                            that, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                            this@MainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         showUpdataDialog(
-                            that,
+                            this@MainActivity,
                             model.buildUpdateDescription,
                             model.isNeedForceUpdate,
                             "${model.buildVersion}_${model.buildVersionNo}",
@@ -142,7 +139,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun logPush(s: String) {
-        Log.d("PUSH_LOG", "$s")
+        Log.d("PUSH_LOG", s)
     }
 
     /**
@@ -170,14 +167,14 @@ class MainActivity : AppCompatActivity() {
      * 显示更新提示
      */
     protected fun showUpdataDialog(mActivity:Activity?,  content:String?,
-                                   needForceUpdate:Boolean, parkVersion:String?, downloadURL:String?) {
+                                   needForceUpdate:Boolean, version:String?, downloadURL:String?) {
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
         val width = dm.widthPixels
         val  alertDialog = DialogCreator().createUpdateDialog(this,
             needForceUpdate,
             resources.getString(R.string.update_title),
-            parkVersion,
+            version,
             resources.getString(R.string.update_im),
             content,
             false,
@@ -360,7 +357,7 @@ class MainActivity : AppCompatActivity() {
      */
     private val rightTextAction: TitleBar.TextAction = object : TitleBar.TextAction("派车") {
         override fun performAction(view: View) {
-            val intent = Intent(that, GuestPlanActivity::class.java)
+            val intent = Intent(this@MainActivity, GuestPlanActivity::class.java)
             startActivity(intent)
         }
     }
@@ -373,7 +370,7 @@ class MainActivity : AppCompatActivity() {
      * 中间一键跳转到扫码页面
      */
     private fun toScan() {
-        toActivity(that, ReceiptActivity::class.java)
+        toActivity(this@MainActivity, ReceiptActivity::class.java)
     }
 
     //再按一次退出

@@ -79,9 +79,9 @@ class MineFragment : Fragment() {
         mWidth = dm.widthPixels //宽度
         mHeight = dm.heightPixels   //高度
 
-        val storeRoom = MMKV.defaultMMKV().getString("userId", null)
+        val userId = MMKV.defaultMMKV().getString("userId", null)
         binding.user = getUserInfo()
-        if (!TextUtils.isEmpty(storeRoom)) {
+        if (!TextUtils.isEmpty(userId)) {
             binding.nameTv.text = MMKV.defaultMMKV().getString("account", null)
         }else{
             binding.nameTv.text = MMKV.defaultMMKV().getString("customer", null)
@@ -100,7 +100,7 @@ class MineFragment : Fragment() {
             initUpdate()
         }
         binding.yardEditBtn.setOnClickListener{
-            if (TextUtils.isEmpty(storeRoom)) {
+            if (TextUtils.isEmpty(userId)) {
                 toActivity(this,YardListActivity::class.java)
             } else {
                 toActivity(this,YardListCGActivity::class.java)
@@ -189,13 +189,13 @@ class MineFragment : Fragment() {
         alertDialog!!.show()
     }
 
-    protected fun showUpdataDialog(mActivity: Activity?, content: String?, needForceUpdate: Boolean, parkVersion: String?, downloadURL: String?) {
+    protected fun showUpdataDialog(mActivity: Activity?, content: String?, needForceUpdate: Boolean, version: String?, downloadURL: String?) {
         val dm = DisplayMetrics()
         activity!!.windowManager.defaultDisplay.getMetrics(dm)
         val width: Int = dm.widthPixels //宽度
         val mAlertDialog = DialogCreator().createUpdateDialog(activity!!,
                 needForceUpdate, resources.getString(R.string.update_title)
-                , parkVersion, resources.getString(R.string.update_im),
+                , version, resources.getString(R.string.update_im),
                 content, false, View.OnClickListener {
             downLoadApk(downloadURL)
         })

@@ -97,7 +97,7 @@ class GuestPlanActivity : AppCompatActivity() {
             dataList.clear()
         }
         val list = JSON.parseArray(response.data, PlanInfo::class.java)
-        if (list.size < 10) {
+        if (list.size < PageUtil.PAGE_SIZE) {
             binding.refreshLayout.setEnableLoadMore(false)
         } else {
             binding.refreshLayout.setEnableLoadMore(true)
@@ -191,9 +191,9 @@ class GuestPlanActivity : AppCompatActivity() {
                 .toParser(object : ResponseParser<String>() {})
                 .await()
             if (response.succeed()) {
-                val code = planInfo.realTimePlanRemainAmount
-                if (code != null) {
-                    if (30f > code.toFloat()) {
+                val remainAmount = planInfo.realTimePlanRemainAmount
+                if (remainAmount != null) {
+                    if (30f > remainAmount.toFloat()) {
                         ToastUtils.toast("此计划项次剩余量不足，请派别的计划")
                     } else {
                         dispatchVehicle(dialog, planInfo, dn, phone, car, weight)
@@ -219,7 +219,7 @@ class GuestPlanActivity : AppCompatActivity() {
         car: String,
         weight: String
     ) {
-        val ts = AddVehicleInfo(
+        val vehicle = AddVehicleInfo(
             isAccept,
             planInfo.contractNumber,
             dn,
@@ -230,7 +230,7 @@ class GuestPlanActivity : AppCompatActivity() {
             planInfo.productCode,
             planInfo.warehouseCode
         )
-        isOut(dialog, planInfo, ts)
+        isOut(dialog, planInfo, vehicle)
     }
 
     private fun isOut(dialog: MaterialDialog, planInfo: PlanInfo, vehicle: AddVehicleInfo) =

@@ -86,7 +86,7 @@ class GuestPlanHistoryListActivity : AppCompatActivity() {
         Log.d("日期范围", "start = $start, end = $end")
 
         //创建分页信息
-        val pageDomain = PageUtil.page(this@GuestPlanHistoryListActivity.currentPageNum)
+        val pageDomain = PageUtil.page(currentPageNum)
         val res = RxHttp.get("api/sale/customer/record")
             .add("customerId", getCustomerId())
             .add("pageS", pageDomain.oraclePageS)
@@ -99,21 +99,21 @@ class GuestPlanHistoryListActivity : AppCompatActivity() {
         // A refresh replaces the list and load-more appends to it. Clearing happens only after the
         // request returns, so a failed refresh leaves the old rows on screen.
         if (!isLoadMore){
-            this@GuestPlanHistoryListActivity.dataList.clear()
+            dataList.clear()
         }
 
         val parseArray = JSON.parseArray(res.data, PlanKtRecordInfo::class.java)
 
         // A page with fewer than 10 rows is treated as the last one, so load-more is turned off. A
         // full page of 10 turns it back on.
-        if (parseArray.size < 10){
+        if (parseArray.size < PageUtil.PAGE_SIZE){
             binding.refreshLayout.setEnableLoadMore(false)
         }else{
             binding.refreshLayout.setEnableLoadMore(true)
         }
 
-        this@GuestPlanHistoryListActivity.dataList.addAll(parseArray)
-        adapter.refresh(this@GuestPlanHistoryListActivity.dataList)
+        dataList.addAll(parseArray)
+        adapter.refresh(dataList)
     }, {
         if (isLoadMore) currentPageNum--
         it.toastException()

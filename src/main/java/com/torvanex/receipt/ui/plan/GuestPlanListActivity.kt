@@ -143,13 +143,13 @@ class GuestPlanListActivity : AppCompatActivity() {
         binding.rv.adapter = adapter
     }
 
-    fun doDelRecord(planKtRecordInfo: KeTiEntity) = rxLifeScope.launch({
+    fun doDelRecord(record: KeTiEntity) = rxLifeScope.launch({
         val token = MMKV.defaultMMKV().getString("account", null)
         // The record is identified by its plate number, sent with the token stored under
         // "account".
         val response = RxHttp.postForm("https://203.0.113.1:8100/backstage/passenger/lift/customerRemoveVehicle")
             .add("accessToken", token)
-            .add("vehicle", planKtRecordInfo.plateNumber)
+            .add("vehicle", record.plateNumber)
             .toParser(object : ResponseParser<String>() {})
             .await()
         // The server message is shown whether or not the removal succeeded.
@@ -159,7 +159,7 @@ class GuestPlanListActivity : AppCompatActivity() {
         if (response.succeed()) {
             // On success the row is dropped locally instead of reloading. remove drops the first
             // element equal to this item.
-            dataList.remove(planKtRecordInfo)
+            dataList.remove(record)
             adapter.refresh(dataList)
         }
     }, {

@@ -107,7 +107,7 @@ class PlanFragment : Fragment() {
                 val list = JSON.parseArray(response.data as String, PlanInfo::class.java)
                 // A page with fewer than 10 rows is taken as the last one, so load-more is turned
                 // off. A full page turns it back on.
-                if (list.size < 10) {
+                if (list.size < PageUtil.PAGE_SIZE) {
                     binding.refreshLayout.setEnableLoadMore(false)
                 }else{
                     binding.refreshLayout.setEnableLoadMore(true)

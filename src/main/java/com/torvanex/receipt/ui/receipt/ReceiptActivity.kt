@@ -239,14 +239,14 @@ class ReceiptActivity : AppCompatActivity() {
         req.serviceAttitude = isAttEva
 
         Log.d("req", "req:$req\t JSON Strign req:${JSON.toJSONString(req)}")
-        val await = RxHttp.postJson("api/sale/customer/confirm/arrival/goods")
+        val response = RxHttp.postJson("api/sale/customer/confirm/arrival/goods")
             .addAll(JSON.toJSONString(req))
             .toResponse<String>()
             .await()
         Log.d("req", "req:${req}")
 
-        ToastUtils.toast(await.msg)
-        if (await.succeed()) {
+        ToastUtils.toast(response.msg)
+        if (response.succeed()) {
             try {
                 RxHttp.postJson("http://203.0.113.10:8101/api/sales/remove/vehicle")
                     .add("plateNumber", mPlateNum)
@@ -325,16 +325,15 @@ class ReceiptActivity : AppCompatActivity() {
     }
 
     private fun uploadImg(file: File?) = rxLifeScope.launch({
-        val await = RxHttp.postForm("https://203.0.113.10:8100/file/upload")
+        val response = RxHttp.postForm("https://203.0.113.10:8100/file/upload")
             .addFile("file", file)
             .toResponse<String>()
             .await()
 
-        if (await.succeed()) {
+        if (response.succeed()) {
             ToastUtils.toast("图片上传成功")
             val bitmap = BitmapFactory.decodeFile(file?.path)
-            val jsObj = JSON.parseObject(await.data)
-            val url = jsObj.getString("url")
+            val url = JSON.parseObject(response.data).getString("url")
             imageAdapter.add(0, ImageInfo(bitmap, "", file?.path, url))
             imageUrlList.add(url)
         }
@@ -372,7 +371,7 @@ class ReceiptActivity : AppCompatActivity() {
         if (TextUtils.isEmpty(waybillNum)) return@launch
         binding.waybillNum = "运单号：$waybillNum"
         req.waybillNumber = waybillNum
-        val await = RxHttp.get("/api/sale/arrival/goods/info")
+        val response = RxHttp.get("/api/sale/arrival/goods/info")
             .add("waybillNumber", waybillNum)
             .toResponse<String>()
             .await()
@@ -381,7 +380,7 @@ class ReceiptActivity : AppCompatActivity() {
             ToastUtils.toast("没有查询到相应的运单信息")
             finish()
         }
-        val detail = JSON.parseObject(await.data, ReceiptDetail::class.java)
+        val detail = JSON.parseObject(response.data, ReceiptDetail::class.java)
         if (detail == null) {
             needFinish()
             return@launch
