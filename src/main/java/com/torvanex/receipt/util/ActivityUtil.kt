@@ -66,8 +66,7 @@ fun toastException(throwable: Throwable) {
     val error: String = try {
         // Reads "message" from the JSON body of an HTTP status error; any other throwable, or a
         // body that fails to parse, falls back to the exception message.
-        val result = JSON.parseObject((throwable as HttpStatusCodeException).result)
-        result.getString("message")
+        JSON.parseObject((throwable as HttpStatusCodeException).result).getString("message")
     } catch (e: Exception) {
         // A null message becomes the string "null", which is not empty and is still shown.
         throwable.message.toString()
@@ -82,32 +81,28 @@ fun Throwable.toastException() = toastException(this)
  * 获客户代码
  */
 fun getCustomerId(): String {
-    val userInfo = getUserInfo()
     // With no stored user this returns the literal "null", not an empty string; isValid() rejects
     // that value.
-    return userInfo?.customerCode.toString()
+    return getUserInfo()?.customerCode.toString()
 }
 
 /**
  * 获客户联系人
  */
 fun getConcatName(): String {
-    val userInfo = getUserInfo()
-    return userInfo?.concatName.toString()
+    return getUserInfo()?.concatName.toString()
 }
 /**
  * 获客户联系电话
  */
 fun getConcatNumber(): String {
-    val userInfo = getUserInfo()
-    return userInfo?.concatNumber.toString()
+    return getUserInfo()?.concatNumber.toString()
 }
 /**
  * 获客户名
  */
 fun getCustomerName(): String {
-    val userInfo = getUserInfo()
-    return userInfo?.customer.toString()
+    return getUserInfo()?.customer.toString()
 }
 
 /**
@@ -115,15 +110,14 @@ fun getCustomerName(): String {
  */
 fun getUserInfo(): UserInfo? {
     // A missing key returns "", which is treated as no user.
-    val m = MMKV.defaultMMKV().getString(MMKConstant.USER_INFO, "")
-    return if (TextUtils.isEmpty(m)) {
+    val userJson = MMKV.defaultMMKV().getString(MMKConstant.USER_INFO, "")
+    return if (TextUtils.isEmpty(userJson)) {
         null
     } else {
-        val userInfo = JSON.parseObject(
-            m,
+        JSON.parseObject(
+            userJson,
             UserInfo::class.java
         )
-        userInfo
     }
 }
 

@@ -43,13 +43,13 @@ object DateFormatUtils {
         "十二月")
 
     //自己的时间转换yyyyMMddHHmmss
-    fun formatDate(dateStr: Long?): String {
+    fun formatDate(date: Long?): String {
         // Input is a yyyyMMddHHmmss number; a null or unparseable value returns an empty string.
-        val sdf1 = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
-        val sdf2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+        val inputFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
+        val outputFormat = SimpleDateFormat(DATE_FORMAT_PATTERN_YMD_HM_SS, Locale.CHINA)
 
         return try {
-            sdf2.format(sdf1.parse(dateStr.toString()))
+            outputFormat.format(inputFormat.parse(date.toString()))
         } catch (e: Exception) {
             Log.d("latlon", "parseServerTime:${e}")
             ""
@@ -59,12 +59,12 @@ object DateFormatUtils {
     fun formatDateAfter(x: String, y: String): String {
         // y must be the later time, or the result is "". Example: 90061000 ms gives 1天1时1分1秒.
         // Spans under an hour with a minute count of 10 or less also return "".
-        var s1: Long = SimpleDateFormat("yyyyMMddHHmmss").parse(y).time
-        var s2: Long = SimpleDateFormat("yyyyMMddHHmmss").parse(x).time
-        var day = (s1 - s2) / (24*60*60*1000) //天
-        var hour = (s1 - s2) % (24*60*60*1000) / (60*60*1000) //小时
-        var minute = (s1 - s2) % (60*60*1000) / (60*1000 )   //分钟
-        var second = (s1 - s2) % (60*1000) / 1000//秒
+        var endMillis: Long = SimpleDateFormat("yyyyMMddHHmmss").parse(y).time
+        var startMillis: Long = SimpleDateFormat("yyyyMMddHHmmss").parse(x).time
+        var day = (endMillis - startMillis) / (24*60*60*1000) //天
+        var hour = (endMillis - startMillis) % (24*60*60*1000) / (60*60*1000) //小时
+        var minute = (endMillis - startMillis) % (60*60*1000) / (60*1000 )   //分钟
+        var second = (endMillis - startMillis) % (60*1000) / 1000//秒
         var str=""
         if(day>0){
             str="${day}天${hour}时${minute}分${second}秒"
@@ -83,7 +83,7 @@ object DateFormatUtils {
      * 按东八区解析服务器时间，失败返回null
      * */
     fun parseServerTime(serverTime: String): Date? {
-        var format:SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE)
+        var format:SimpleDateFormat = SimpleDateFormat(DATE_FORMAT_PATTERN_YMD_HM_SS, Locale.CHINESE)
         // Parsed as UTC+8 whatever the device time zone is.
         format.timeZone = TimeZone.getTimeZone("GMT+8:00")
         try {
@@ -122,7 +122,7 @@ object DateFormatUtils {
      * @return 返回日期字符串
      */
     fun long2Str(currentTimeMillis: Long): String {
-        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date(currentTimeMillis))
+        return SimpleDateFormat(DATE_FORMAT_PATTERN_YMD_HM_SS, Locale.CHINA).format(Date(currentTimeMillis))
     }
 
     /**
@@ -143,8 +143,7 @@ object DateFormatUtils {
      */
     fun str2Long(dateStr: String, pattern: String): Long {
         return try {
-            val date = SimpleDateFormat(pattern, Locale.CHINA).parse(dateStr)
-            date.time
+            SimpleDateFormat(pattern, Locale.CHINA).parse(dateStr).time
         } catch (e: Throwable) {
             // An unparseable string returns 0, the epoch, instead of throwing.
             0L
@@ -182,19 +181,18 @@ object DateFormatUtils {
         pattern = "([^0-9]?)[0-9]{1,2}([^0-9]?)".toRegex().replaceFirst(pattern, "$1mm$2")
         pattern = "([^0-9]?)[0-9]{1,2}([^0-9]?)".toRegex().replaceFirst(pattern, "$1ss$2")
 
-        val format = SimpleDateFormat(pattern, Locale.CHINA)
-        return format.parse(date)
+        return SimpleDateFormat(pattern, Locale.CHINA).parse(date)
     }
 
     /**
      * 格式化字符串
      *
      * date 时间
-     * FormatStr 格式化后的模式
+     * formatStr 格式化后的模式
      */
-    fun formatToString(date: String?, FormatStr: String?): String? {
+    fun formatToString(date: String?, formatStr: String?): String? {
         return try {
-            SimpleDateFormat(FormatStr, Locale.CHINA).format(
+            SimpleDateFormat(formatStr, Locale.CHINA).format(
                 parseStringToDate(date!!))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,8 +14,8 @@ object PageUtil {
     private val queue: LimitQueue<OneClick> = LimitQueue(20)
 
     fun page(pageN: Int, pageS: Int = PAGE_SIZE): PageDomain {
-        val pageSize = pageN * pageS
-        return PageDomain((pageN - 1) * pageS + 1, pageSize)
+        val endRow = pageN * pageS
+        return PageDomain((pageN - 1) * pageS + 1, endRow)
     }
 
     fun check(o: Any?): Boolean {

@@ -1,5 +1,3 @@
-@file:JvmName("TextExKt")
-
 package com.torvanex.receipt.util
 
 import android.widget.TextView

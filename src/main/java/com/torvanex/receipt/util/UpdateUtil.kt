@@ -142,14 +142,13 @@ class UpdateUtil {
 
         suspend fun update(context: AppCompatActivity, fileName: String = mFileName) {
             val url = mUrl + fileName
-            val valName = fileName
-            val filePath = PathUtils.getAppExtFilePath() + "/" + valName
+            val filePath = PathUtils.getAppExtFilePath() + "/" + fileName
 
-            val await = RxHttp.get(valName)
+            val downloadedPath = RxHttp.get(fileName)
                 .setUrl(url)
                 .toDownload(filePath).await()
 
-            getFile(await, context)
+            getFile(downloadedPath, context)
         }
 
         private fun getFile(filePath: String, context: AppCompatActivity) {

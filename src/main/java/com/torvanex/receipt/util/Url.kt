@@ -3,10 +3,10 @@ package com.torvanex.receipt.util
 object Url {
     private const val DOMAIN = "203.0.113.10"
 
-    const val updateImg = "https://${Url.DOMAIN}:8100/file/upload"
+    const val updateImg = "https://${DOMAIN}:8100/file/upload"
 
-    const val updateImageRoot = "https://${Url.DOMAIN}:8100/"
-    const val root = "https://${Url.DOMAIN}:8102/"
+    const val updateImageRoot = "https://${DOMAIN}:8100/"
+    const val root = "https://${DOMAIN}:8102/"
 
     const val sysNotice = "api/notice/list"
     const val login = "api/sale/customer/login"

@@ -3,10 +3,10 @@ package com.torvanex.receipt.util
 object WG_Url {
     private const val DOMAIN = "203.0.113.10"
     private const val IP_DOMAIN_1 = "203.0.113.20"
-    const val updateImg = "https://${WG_Url.DOMAIN}:16086/file/upload"
+    const val updateImg = "https://${DOMAIN}:16086/file/upload"
 
-    const val updateImageRoot = "https://${WG_Url.DOMAIN}:16086/"
-    const val root = "http://${WG_Url.DOMAIN}:16087/"
+    const val updateImageRoot = "https://${DOMAIN}:16086/"
+    const val root = "http://${DOMAIN}:16087/"
 
     const val sysNotice = "api/notice/list"
     const val login = "api/sale/customer/login"

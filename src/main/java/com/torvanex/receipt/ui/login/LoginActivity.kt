@@ -161,13 +161,11 @@ class LoginActivity : AppCompatActivity() {
 
     // "0" until the privacy dialog has been accepted, "-1" afterwards
     fun isFirstEnterApp(): String? {
-        val kv = MMKV.defaultMMKV()
-        return kv.getString("SP_IS_FIRST_ENTER_APP", "0")
+        return MMKV.defaultMMKV().getString("SP_IS_FIRST_ENTER_APP", "0")
     }
 
     fun saveFirstEnterApp(str: String?) {
-        val kv = MMKV.defaultMMKV()
-        kv.putString("SP_IS_FIRST_ENTER_APP", str)
+        MMKV.defaultMMKV().putString("SP_IS_FIRST_ENTER_APP", str)
     }
 
     private fun enterApp() {

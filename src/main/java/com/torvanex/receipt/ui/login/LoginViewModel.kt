@@ -45,8 +45,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                 .add("passWord", password.value)
                 .toParser(LoginResponseParser())
                 .await()
-            val userInfo = netResponse.data
-            saveLoginInfo(userInfo)
+            saveLoginInfo(netResponse.data)
             isLoginSuccessful.value = true
 
         }, {

@@ -16,6 +16,7 @@ import com.torvanex.receipt.databinding.FragmentMessageBinding
 import com.torvanex.receipt.ui.adapter.base.SimpleDelegateAdapter
 import com.torvanex.receipt.ui.adapter.entity.MessageInfo
 import com.torvanex.receipt.ui.adapter.entity.SysMessageInfo
+import com.torvanex.receipt.util.PageUtil
 import com.torvanex.receipt.util.getUserInfo
 import com.torvanex.receipt.util.http.BaseResponse
 import com.torvanex.receipt.util.http.ResponseParser
@@ -46,8 +47,7 @@ class MessageFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initAdapter()
-        val sp = MMKV.defaultMMKV()
-        val userId = sp.getString("userId", null)
+        val userId = MMKV.defaultMMKV().getString("userId", null)
         // The message-type switch is shown only when no userId is stored.
         if (TextUtils.isEmpty(userId)) {
             binding.radioGroup.visibility = View.VISIBLE
@@ -95,7 +95,7 @@ class MessageFragment : Fragment() {
                 } else it
             }.add(key, paramsStr)
             .add("pageNum", if (isLoadMore) currentPageNum + 1 else 1)
-            .add("pageSize", 10)
+            .add("pageSize", PageUtil.PAGE_SIZE)
             .toParser(object : ResponseParser<String>() {})
             .await().let { result ->
                 if (result.succeed()) {
@@ -134,7 +134,7 @@ class MessageFragment : Fragment() {
         // The limit of 10 matches pageSize, so a shorter page is taken as the last one. If the
         // total is an exact multiple of 10, load-more stays on for one more request that returns
         // nothing.
-        if (list.size < 10) binding.refreshLayout.setEnableLoadMore(false)
+        if (list.size < PageUtil.PAGE_SIZE) binding.refreshLayout.setEnableLoadMore(false)
         else binding.refreshLayout.setEnableLoadMore(true)
     }
 

@@ -46,8 +46,7 @@ class ResetPwActivity : AppCompatActivity() {
                     val originPw=resetModel.originPw.value!!
                     val nowPw=resetModel.nowPw.value!!
                     val repeatNowPw=resetModel.repeatNowPw.value!!
-                    val valid=VerifyUtil.isPwValid(originPw,nowPw,repeatNowPw)
-                    if (valid)
+                    if (VerifyUtil.isPwValid(originPw,nowPw,repeatNowPw))
                         doReset()
                 }
             }

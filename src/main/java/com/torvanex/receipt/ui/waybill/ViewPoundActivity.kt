@@ -47,13 +47,13 @@ class ViewPoundActivity : AppCompatActivity() {
             // With no waybill number, no request is sent and no toast is shown, so the list stays
             // empty.
             if (TextUtils.isEmpty(waybillNum)) return@launch
-            val list: PoundResponse<String> = RxHttp["/api/getPoundListByWaybillNumber"]
+            val response: PoundResponse<String> = RxHttp["/api/getPoundListByWaybillNumber"]
                 .add("waybillNumber", waybillNum)
                 .toParser(object : PoundParser<String>() {})
                 .await()
             // The response carries the pound list as a JSON string in list, which is parsed here
             // into PoundInfo items.
-            val poundList = JSON.parseArray(list.list, PoundInfo::class.java)
+            val poundList = JSON.parseArray(response.list, PoundInfo::class.java)
             if (!poundList.isEmpty()) dataList.addAll(poundList)
             else ToastUtils.toast(R.string.pound_empty)
             adapter.refresh(dataList)

@@ -136,9 +136,8 @@ class WaybillFragment : Fragment() {
         mDateRange.startDate.value = DateFormatUtils.long2Str(mCalendar.timeInMillis, false)
 
         binding.datePicker.layout.setOnClickListener {
-            // These values must be String or null, or the cast throws.
-            val startDate = mDateRange.startDate.value as String?
-            val endDate = mDateRange.endDate.value as String?
+            val startDate = mDateRange.startDate.value
+            val endDate = mDateRange.endDate.value
             mDateRangePicker.setDateRange(startDate, endDate)
             mDateRangePicker.show()
         }
@@ -216,9 +215,9 @@ class WaybillFragment : Fragment() {
     /**
      * The first argument comes from item.id and is sent under the BILL_ID key.
      */
-    internal fun toCarTrack(billNum: String, carNum: String) {
+    internal fun toCarTrack(billId: String, carNum: String) {
         val intent = Intent(requireContext(), RecordShowActivity::class.java)
-        intent.putExtra("BILL_ID", billNum)
+        intent.putExtra("BILL_ID", billId)
         intent.putExtra("CAR_NUM", carNum)
         startActivity(intent)
     }

@@ -22,8 +22,7 @@ open class PoundParser<T> : AbstractParser<PoundResponse<T>> {
         if (data == null && mType == String::class.java && result.msg != null) {
             //考虑到有些时候服务端会返回：{"errCode":2000,"errMsg":"关注成功"}  类似没有data的数据
             //此时code=2000, msg=关注成功, data= "关注成功"
-            val type: T = result.msg as T
-            data = type
+            data = result.msg as T
         }
         // Passing needs code "Y" and non-null data; the returned result keeps its original list.
         if (result.succeed() && data != null) {

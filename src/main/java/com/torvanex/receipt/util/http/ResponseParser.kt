@@ -23,12 +23,10 @@ open class ResponseParser<T> : AbstractParser<BaseResponse<T>> {
             //考虑到有些时候服务端会返回：{"errCode":2000,"errMsg":"关注成功"}  类似没有data的数据
             //此时code=2000, msg=关注成功, data= "关注成功"
             if (result.msg != null) {
-                val type: T = result.msg as T
-                data = type
+                data = result.msg as T
             }
             if (result.rows != null && mType == String::class.java) {
-                val type: T = result.rows as T
-                data = type
+                data = result.rows as T
             }
         }
         // A reply with no code but with data skips the success check.
